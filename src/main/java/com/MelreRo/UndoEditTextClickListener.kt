@@ -1,0 +1,47 @@
+package com.MelreRo
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+
+import z.l.c.m
+
+class UndoEditTextClickListener(
+    private val editText: EditText,
+    private val saved: m,
+    private val icon: ImageView
+) : View.OnClickListener {
+    /**
+     * With text, this saves it in saved.c and empties the field. When the field is empty and saved
+     * text exists, it restores the text with the cursor at the end. If both are empty, nothing
+     * happens.
+     */
+    override fun onClick(view: View?) {
+        if (editText.text.length == 0 && (saved.c as String).length > 0) {
+            editText.setText(saved.c as String)
+            icon.setImageResource(R.drawable.icon_x_circle)
+            editText.setSelection(editText.length())
+        } else if (editText.text.length > 0) {
+            saved.c = editText.text.toString()
+            editText.setText("")
+            icon.setImageResource(R.drawable.icon_undo)
+            // Each clear adds another watcher. Once text appears again, any of them switches the
+            // icon back to the clear icon.
+            editText.addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(editable: Editable?) {}
+                override fun beforeTextChanged(
+                    charSequence: CharSequence?, i: Int, i2: Int, i3: Int
+                ) {}
+                override fun onTextChanged(
+                    charSequence: CharSequence?, i: Int, i2: Int, i3: Int
+                ) {
+                    if (editText.text.toString() != "") {
+                        icon.setImageResource(R.drawable.icon_x_circle)
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import app.zenlelio.ZenleLioFragment;
+
+/**
+ * All three modes do the same thing. owner must be an ZenleLioFragment, toggleButton an
+ * ImageButton and expandLayout a LinearLayout.
+ */
+public final class ExpandToggleClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object owner;
+    public final Object toggleButton;
+    public final Object expandLayout;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0:
+                Object owner = this.owner;
+                ImageButton toggleBtn = (ImageButton)this.toggleButton;
+                z.l.c.f.b(toggleBtn, "toggleBtn");
+                LinearLayout layout = (LinearLayout)this.expandLayout;
+                z.l.c.f.b(layout, "expandLayout");
+                ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                return;
+
+            case 1:
+                owner = this.owner;
+                toggleBtn = (ImageButton)this.toggleButton;
+                z.l.c.f.b(toggleBtn, "toggleBtn");
+                layout = (LinearLayout)this.expandLayout;
+                z.l.c.f.b(layout, "expandLayout");
+                ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                return;
+
+            case 2:
+                owner = this.owner;
+                toggleBtn = (ImageButton)this.toggleButton;
+                z.l.c.f.b(toggleBtn, "toggleBtn");
+                layout = (LinearLayout)this.expandLayout;
+                z.l.c.f.b(layout, "expandLayout");
+                ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                return;
+            default:
+                // A mode outside 0 to 2 throws NullPointerException when clicked, not when the
+                // listener is constructed.
+                throw null;
+        }
+    }
+
+    public ExpandToggleClickListener(int mode, Object owner, Object toggleButton, Object expandLayout) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+        this.toggleButton = toggleButton;
+        this.expandLayout = expandLayout;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import app.zenlelio.ZenleLioFragment;
+
+import java.util.Map;
+
+/**
+ * Serves two click handlers chosen by mode, so each field's meaning depends on mode. In mode 0,
+ * layout is the card and secondView a Spinner. In mode 1, layout is the used box and secondView
+ * the card. Views are cast on click, so a wrong type fails only then.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object checkboxA;
+    public final Object checkboxB;
+    public final Object target;
+    public final Object layout;
+    public final Object secondView;
+
+    public FilterClickListener(int mode, Object target, Object checkboxA, Object checkboxB, Object layout, Object secondView) {
+        this.mode = mode;
+        this.checkboxA = checkboxA;
+        this.checkboxB = checkboxB;
+        this.target = target;
+        this.layout = layout;
+        this.secondView = secondView;
+    }
+
+    // mode 0: "show completed" toggled, mode 1: select every item condition
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i == 0) {
+            CheckBox cbShowCompleted = (CheckBox) this.checkboxA;
+            z.l.c.f.b(cbShowCompleted, "cbShowCompleted");
+            // Sold is cleared whenever completed is unchecked, so sold is never left on without
+            // completed.
+            if (!cbShowCompleted.isChecked()) {
+                CheckBox cbShowSold = (CheckBox) this.checkboxB;
+                z.l.c.f.b(cbShowSold, "cbShowSold");
+                cbShowSold.setChecked(false);
+            }
+            ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
+            CheckBox cbShowCompleted2 = (CheckBox) this.checkboxA;
+            z.l.c.f.b(cbShowCompleted2, "cbShowCompleted");
+            // The spinner's selected item is looked up in the new options map. If it is not a key
+            // there, String.valueOf passes the text "null".
+            Map<String, String> sortByOptions = zenleLioFragment.getSortByOptions(cbShowCompleted2.isChecked());
+            ZenleLioFragment zenleLioFragment2 = (ZenleLioFragment) this.target;
+            View layoutToAdd = (View) this.layout;
+            z.l.c.f.b(layoutToAdd, "layoutToAdd");
+            Spinner spinner = (Spinner) this.secondView;
+            z.l.c.f.b(spinner, "spinner");
+            zenleLioFragment2.setupSortSpinner(layoutToAdd, String.valueOf(sortByOptions.get(spinner.getSelectedItem())));
+            ZenleLioFragment zenleLioFragment3 = (ZenleLioFragment) this.target;
+            View layoutToAdd2 = (View) this.layout;
+            z.l.c.f.b(layoutToAdd2, "layoutToAdd");
+            // Saving comes last so the stored filter sees the checkbox and spinner changes above.
+            zenleLioFragment3.saveFilterFromCard(layoutToAdd2);
+        } else if (i == 1) {
+            CheckBox cbNew = (CheckBox) this.checkboxA;
+            z.l.c.f.b(cbNew, "cbNew");
+            cbNew.setChecked(true);
+            CheckBox cbNS = (CheckBox) this.checkboxB;
+            z.l.c.f.b(cbNS, "cbNS");
+            cbNS.setChecked(true);
+            CheckBox cbUsed = (CheckBox) this.layout;
+            z.l.c.f.b(cbUsed, "cbUsed");
+            cbUsed.setChecked(true);
+            ZenleLioFragment zenleLioFragment4 = (ZenleLioFragment) this.target;
+            View layoutToAdd3 = (View) this.secondView;
+            z.l.c.f.b(layoutToAdd3, "layoutToAdd");
+            zenleLioFragment4.saveFilterFromCard(layoutToAdd3);
+        } else {
+            // Any mode other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.WordEntry;
+import app.history.HistoryListAdapter;
+import app.listener.WordSelectListener;
+
+/**
+ * position is fixed at construction. After an earlier item is removed, it can point at a different
+ * entry.
+ */
+public final class HistoryItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public final int position;
+    public final Object owner;
+
+    // mode 0 saves, mode 1 deletes, mode 2 views the entry at this position
+    @Override
+    public final void onClick(View it) {
+
+        switch (this.mode) {
+            case 0:
+                // Save applies only to entries outside the "saved" list. There it does nothing at
+                // all.
+                if (!z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                    WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
+                    if (listener != null) {
+                        // A null entry at this position aborts the click before the listener is
+                        // told.
+                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        if (entry != null) {
+                            listener.onWordSelected((WordEntry)entry, this.position, "save", "layouts/history");
+                        } else {
+                            z.l.c.f.d();
+                            throw null;
+                        }
+                    }
+                }
+                return;
+
+            case 1:
+                // The listener gets "saved" or "layouts/history" as the source, depending on
+                // listType.
+                if (z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                    WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
+                    if (listener != null) {
+                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        if (entry != null) {
+                            listener.onWordSelected((WordEntry)entry, this.position, "delete", "saved");
+                        } else {
+                            z.l.c.f.d();
+                            throw null;
+                        }
+                    }
+                } else {
+                    WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
+                    if (listener != null) {
+                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        if (entry != null) {
+                            listener.onWordSelected((WordEntry)entry, this.position, "delete", "layouts/history");
+                        } else {
+                            z.l.c.f.d();
+                            throw null;
+                        }
+                    }
+                }
+
+                ((HistoryListAdapter)this.owner).items.remove(this.position);
+                RecyclerView.e adapter = (HistoryListAdapter)this.owner;
+                adapter.a.d(this.position, 1);
+                HistoryListAdapter listAdapter = (HistoryListAdapter)this.owner;
+                listAdapter.a.c(this.position, listAdapter.items.size());
+                return;
+
+            case 2:
+                if (z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                    WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
+                    if (listener != null) {
+                        Object entry = ((HistoryListAdapter)this.owner).items.get(this.position);
+                        if (entry != null) {
+                            listener.onWordSelected((WordEntry)entry, this.position, "view", "saved");
+                        } else {
+                            z.l.c.f.d();
+                            throw null;
+                        }
+                    }
+                } else {
+                    WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
+                    if (listener != null) {
+                        Object entry = ((HistoryListAdapter)this.owner).items.get(this.position);
+                        if (entry != null) {
+                            listener.onWordSelected((WordEntry)entry, this.position, "view", "layouts/history");
+                        } else {
+                            z.l.c.f.d();
+                            throw null;
+                        }
+                    }
+                }
+                return;
+            default:
+                // A mode outside 0 to 2 throws NullPointerException on click.
+                throw null;
+        }
+    }
+
+    public HistoryItemClickListener(int mode, int position, Object owner) {
+        super();
+        this.mode = mode;
+        this.position = position;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.filter.FilterDatabase;
+
+import com.MelreRo.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * target must be a MainActivity for mode 0 and an AlertDialog for mode 1, otherwise the cast
+ * fails.
+ */
+public final class ResetOrDismissListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    // mode 0 resets all app data and restarts the activity, mode 1 dismisses the dialog
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.mode) {
+            case 0:
+                if (dialog != null) {
+                    Objects.requireNonNull((MainActivity)this.target);
+                    MainActivity activity = (MainActivity)this.target;
+                    try {
+                        MainActivity mainActivity = (MainActivity)this.target;
+                        String PREFS_PRIVATE = "sharedPrefs";
+                        int MODE_PRIVATE = 0;
+                        SharedPreferences prefs = mainActivity.getSharedPreferences(PREFS_PRIVATE, MODE_PRIVATE);
+                        prefs.edit().clear().apply();
+                        // The filter table is emptied before the defaults are reinserted, so only
+                        // rows 0 and 1 remain afterwards. If any step throws, the later steps are
+                        // skipped and the exception text is shown in a toast.
+                        mainActivity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
+                        (new FilterDatabase((Context)mainActivity)).getWritableDatabase().execSQL("DELETE FROM filter_settings");
+                        (new FilterDatabase((Context)mainActivity)).insertDefaultFilters();
+                        mainActivity.finish();
+                        mainActivity.startActivity(mainActivity.getIntent());
+                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
+                        defaultPrefs.edit().clear().apply();
+                    } catch (Exception e) {
+                        activity.showToast(e.toString(), 1);
+                    }
+                } else {
+                    z.l.c.f.e("<anonymous parameter 0>");
+                    throw null;
+                }
+                return;
+
+            case 1:
+                if (dialog != null) {
+                    ((AlertDialog)this.target).dismiss();
+                } else {
+                    z.l.c.f.e("<anonymous parameter 0>");
+                    throw null;
+                }
+                return;
+
+            default:
+                // A mode other than 0 or 1 throws NullPointerException on the first click.
+                throw null;
+        }
+    }
+
+    public ResetOrDismissListener(int mode, Object target) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+}
