@@ -69,10 +69,10 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 }
 
                 ((HistoryListAdapter)this.owner).items.remove(this.position);
-                RecyclerView.e adapter = (HistoryListAdapter)this.owner;
-                adapter.a.d(this.position, 1);
+                RecyclerView.Adapter adapter = (HistoryListAdapter)this.owner;
+                adapter.notifyItemRangeRemoved(this.position, 1);
                 HistoryListAdapter listAdapter = (HistoryListAdapter)this.owner;
-                listAdapter.a.c(this.position, listAdapter.items.size());
+                listAdapter.notifyItemRangeChanged(this.position, listAdapter.items.size());
                 return;
 
             case 2:

@@ -41,7 +41,7 @@ class ResetAppClickListener(
                 // The reset runs only from the positive button. The negative button does nothing
                 // itself, and AlertDialog dismisses on any button tap.
                 builder.setPositiveButton(fragment.getString(R.string.reset), ResetDefaultsListener(fragment))
-                builder.setNegativeButton(fragment.getString(R.string.cancel), NoOpDialogClickListener)
+                builder.setNegativeButton(fragment.getString(R.string.cancel), NoOpDialogClickListener.INSTANCE)
                 builder.show()
             }
             3 -> (target as ZenleLioFragment).showAddFilterDialog()

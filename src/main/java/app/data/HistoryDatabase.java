@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import z.i.i;
+import kotlin.collections.CollectionsKt;
 import z.l.c.f;
 
 /**
@@ -108,7 +108,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper
                 f.b(str3, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
                 localArrayList.add(new HistoryRecord(i, str1, str2, str3));
             }
-            return new i(localArrayList);
+            return CollectionsKt.asReversed(localArrayList);
         }
     }
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.i.i;
+import kotlin.collections.CollectionsKt;
 import z.l.c.f;
 
 /**
@@ -65,7 +65,7 @@ public final class WordDatabase extends SQLiteOpenHelper
             f.b(str, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
             localArrayList.add(new WordEntry(i, str, localCursor.getInt(localCursor.getColumnIndexOrThrow("c_type"))));
         }
-        return new i(localArrayList);
+        return CollectionsKt.asReversed(localArrayList);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import z.l.c.f;
-import z.q.i;
+import kotlin.text.StringsKt;
 
 /**
  * SQLite store for saved search filters in database "db_filter_settings", table filter_settings,
@@ -179,8 +179,8 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         // hasCondition records whether an id has already been written, so that %7C only goes
         // between ids.
         boolean hasCondition;
-        if (i.a(condition, "Any", true) ^ true) {
-            if (i.a(condition, "New", true)) {
+        if (StringsKt.contains(condition, "Any", true) ^ true) {
+            if (StringsKt.contains(condition, "New", true)) {
                 conditions.append("3");
                 hasCondition = true;
             } else {
@@ -188,7 +188,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
             }
 
 
-            if (i.a(condition, "Used", true)) {
+            if (StringsKt.contains(condition, "Used", true)) {
                 if (hasCondition) {
                     conditions.append("%7C");
                 }
@@ -198,7 +198,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
             }
 
 
-            if (i.a(condition, "NS", true)) {
+            if (StringsKt.contains(condition, "NS", true)) {
                 if (hasCondition) {
                     conditions.append("%7C");
                 }

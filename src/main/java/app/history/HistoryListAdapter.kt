@@ -16,12 +16,12 @@ import app.listener.WordSelectListener
 
 import unnamed.HistoryItemClickListener
 
-class HistoryListAdapter(private val context: Context?, nameList: List<WordEntry>, private val listType:String?, private val store: WordSelectListener?) : RecyclerView.Adapter<HistoryListAdapter.ItemViewHolder>() {
+class HistoryListAdapter(private val context: Context?, nameList: List<WordEntry>, @JvmField val listType:String?, @JvmField val store: WordSelectListener?) : RecyclerView.Adapter<HistoryListAdapter.ItemViewHolder>() {
 
     /**
      * Replaced by HistoryPagerAdapter.updateList, which then calls notifyDataSetChanged.
      */
-    var items: List<WordEntry> = nameList
+    @JvmField var items: List<WordEntry> = nameList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val inflater = LayoutInflater.from(context)

@@ -54,11 +54,11 @@ public final class GameTimer extends CountDownTimer
 
             activity.lastSearchSource = (minutes + ":" + seconds);
 
-            Fragment fragment = activity.k().H("YGOLP");
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("YGOLP");
 
             // The text is kept on the activity on every tick. It is shown only when fragment
-            // "YGOLP" exists and its F() returns true.
-            if (fragment != null && fragment.F())
+            // "YGOLP" exists and is visible.
+            if (fragment != null && fragment.isVisible())
             {
                 TextView timer = activity.findViewById(R.id.tvTimer);
                 if (timer != null) timer.setText(activity.lastSearchSource);

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import com.MelreRo.MainActivity
 import com.MelreRo.R
+import unnamed.SettingsClickListener
+import unnamed.SettingsSwitchListener
 
 /**
  * Settings screen. Switches are loaded from the "sharedPrefs" file, and rows and switches get

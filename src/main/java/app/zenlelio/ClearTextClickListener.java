@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.MelreRo.R;
 
 import z.l.c.f;
-import z.l.c.m;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Toggles a field between cleared and restored, keeping the cleared text in textBackup.
@@ -17,9 +17,9 @@ public final class ClearTextClickListener implements View.OnClickListener
 {
     public final ImageView icon;
     public final EditText editText;
-    public final m textBackup;
+    public final Ref.ObjectRef textBackup;
 
-    public ClearTextClickListener(EditText editText, m textBackup, ImageView icon)
+    public ClearTextClickListener(EditText editText, Ref.ObjectRef textBackup, ImageView icon)
     {
         this.editText = editText;
         this.textBackup = textBackup;
@@ -33,18 +33,18 @@ public final class ClearTextClickListener implements View.OnClickListener
 
         // Restore only when the field is empty and a backup exists. Otherwise a non-empty field is
         // cleared and an empty one is left as is.
-        if (f.a(editText.getText().toString(), "") && ((String) textBackup.c).length() > 0)
+        if (f.a(editText.getText().toString(), "") && ((String) textBackup.element).length() > 0)
             backupButton = true;
         else backupButton = false;
 
         if (backupButton)
         {
-            editText.setText((String) textBackup.c);
+            editText.setText((String) textBackup.element);
             icon.setImageResource(R.drawable.icon_x_circle);
         }
         else if (editText.getText().toString().length() > 0)
         {
-            textBackup.c = editText.getText().toString();
+            textBackup.element = editText.getText().toString();
             editText.setText("");
             // The undo icon shows that the next click restores the saved text.
             icon.setImageResource(R.drawable.icon_undo);

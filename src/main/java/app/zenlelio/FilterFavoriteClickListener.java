@@ -11,10 +11,12 @@ import android.widget.ImageButton;
 
 import app.filter.FilterSettings;
 
+import androidx.core.content.ContextCompat;
+
 import com.MelreRo.R;
 
 import z.l.c.f;
-import z.l.c.k_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Two-tap delete on a filter card. The first tap turns the heart red, and a second tap within 2000
@@ -22,12 +24,12 @@ import z.l.c.k_2;
  */
 public final class FilterFavoriteClickListener implements View.OnClickListener
 {
-    public final k_2 flag;
+    public final Ref.BooleanRef flag;
     public final FilterSettings filter;
     public final ImageButton heartButton;
     public final ZenleLioFragment fragment;
 
-    public FilterFavoriteClickListener(ZenleLioFragment fragment, k_2 flag,
+    public FilterFavoriteClickListener(ZenleLioFragment fragment, Ref.BooleanRef flag,
             FilterSettings filter, ImageButton heartButton)
     {
         this.fragment = fragment;
@@ -41,9 +43,9 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
     {
         // flag is shared with the delayed reset below, so its state decides whether this tap arms
         // or deletes.
-        if (flag.c)
+        if (flag.element)
         {
-            SQLiteOpenHelper db = fragment.db;
+            SQLiteOpenHelper db = fragment.database;
 
             if (db == null)
             {
@@ -66,10 +68,10 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
         }
         else
         {
-            heartButton.setColorFilter(w.j.c.a.a(fragment.k0(), R.color.red_heart),
+            heartButton.setColorFilter(ContextCompat.getColor(fragment.requireContext(), R.color.red_heart),
                     PorterDuff.Mode.SRC_IN);
 
-            flag.c = true;
+            flag.element = true;
 
             // a second click within the delay deletes the filter
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
@@ -79,8 +81,8 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
                 {
                     // Disarms after 2000 ms and greys the heart. This runs even if the row was
                     // deleted in the meantime.
-                    flag.c = false;
-                    heartButton.setColorFilter(w.j.c.a.a(fragment.k0(),
+                    flag.element = false;
+                    heartButton.setColorFilter(ContextCompat.getColor(fragment.requireContext(),
                             R.color.grey_60), PorterDuff.Mode.SRC_IN);
                 }
             }, 2000);

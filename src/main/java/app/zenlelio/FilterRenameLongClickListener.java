@@ -38,11 +38,11 @@ public final class FilterRenameLongClickListener implements View.OnLongClickList
             throw null;
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.k0(), R.style.DialogTheme);
-        LayoutInflater inflater = fragment.q();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.DialogTheme);
+        LayoutInflater inflater = fragment.getLayoutInflater();
         f.b(inflater, "layoutInflater");
 
-        String alert_title = fragment.A(R.string.rename);
+        String alert_title = fragment.getString(R.string.rename);
 
         builder.setTitle(alert_title);
         // Inflated without a parent because the dialog provides the container.
@@ -57,7 +57,7 @@ public final class FilterRenameLongClickListener implements View.OnLongClickList
         builder.setView(view2);
 
         // Only a save button is set, so dismissing the dialog writes nothing.
-        builder.setPositiveButton(fragment.A(R.string.save), new FilterSaveListener(fragment,
+        builder.setPositiveButton(fragment.getString(R.string.save), new FilterSaveListener(fragment,
                 filter, editTextName, editTextDesc));
         builder.show();
         // Returning true consumes the long press, so no click follows it.

@@ -44,7 +44,7 @@ public final class FilterSaveListener implements DialogInterface.OnClickListener
         if (!f.a(editTextName.getText().toString(), filter.title)) editTextName.setText(
                 fragment.generateUniqueTitle(editTextName.getText().toString()));
 
-        SQLiteOpenHelper db = fragment.db;
+        SQLiteOpenHelper db = fragment.database;
         if (db == null)
         {
             f.f("db");

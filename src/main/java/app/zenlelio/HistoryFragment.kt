@@ -90,7 +90,11 @@ class HistoryFragment : Fragment(), WordSelectListener {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    viewCache.clear()
   }
+
+  private val viewCache = HashMap<Int, View>()
+  fun findCachedView(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
   override fun onWordSelected(word: WordEntry, position: Int, action: String, layout: String) {
     val text = word.text

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.data.HistoryDatabase
 import com.MelreRo.MainActivity
 import com.MelreRo.R
+import unnamed.MtgCounterClickListener
 
 class MtgLifeFragment : Fragment() {
 
@@ -47,6 +48,10 @@ class MtgLifeFragment : Fragment() {
 			)
 		}
 	}
+
+	fun saveLifeTotals() = saveLifeTotals(this)
+
+	fun logMtgResult(playerOne: String, playerTwo: String) = logMtgResult(this, playerOne, playerTwo)
 
 	fun resetPlayers() {
 		var playerName = (activity as MainActivity)

@@ -11,7 +11,7 @@ import com.MelreRo.R
  */
 internal class ResetDefaultsListener(private val fragment: ZenleLioFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val db = fragment.db
+        val db = fragment.database
         // Removes every row in the table. reloadFilterCards runs afterwards so the cards reflect
         // the empty table.
         db.writableDatabase.execSQL("DELETE FROM filter_settings")

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import app.filter.FilterDatabase
+import app.listeners.SpinnerTouchListener
 import com.MelreRo.MainActivity
 import com.MelreRo.R
 
@@ -23,7 +24,7 @@ class SearchFragment : Fragment() {
 
     var searchReady: Boolean = false
     var urlNames = arrayOf<String>()
-    private val defaultExclusions = " -orica -fake -custom"
+    val defaultExclusions = " -orica -fake -custom"
     /**
      * Only set when "ExcludeOther" has terms. It is never cleared here, so it keeps the last
      * value.
@@ -63,6 +64,9 @@ class SearchFragment : Fragment() {
         // first entry is selected instead.
         var i = if (urlNames.indexOf(savedFilterPosition)>=0) urlNames.indexOf(savedFilterPosition) else 0
         view.findViewById<Spinner>(R.id.spn_urls).setSelection(if (i>=urlNames.size) urlNames.size-1 else i)
+        // the spinner box is dragged around, and a tap at the end of a drag stores its place
+        view.findViewById<LinearLayout>(R.id.linearLayout_spn).setOnTouchListener(SpinnerTouchListener(mainActivity))
+        view.findViewById<LinearLayout>(R.id.linearLayout_spn).setOnClickListener { mainActivity.putPrefString("spinnerScreenPosition", "${it.x},${it.y}") }
         // listen for filter selection changes
         view.findViewById<Spinner>(R.id.spn_urls).onItemSelectedListener = UrlSpinnerListener(this)
         // configure the web view
@@ -73,7 +77,6 @@ class SearchFragment : Fragment() {
         view.findViewById<WebView>(R.id.WebView1).settings.domStorageEnabled = true
         view.findViewById<WebView>(R.id.WebView1).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         view.findViewById<WebView>(R.id.WebView1).settings.useWideViewPort = true
-        view.findViewById<WebView>(R.id.WebView1).settings.setAppCacheEnabled(true)
         view.findViewById<WebView>(R.id.WebView1).webViewClient = PassThroughWebViewClient()
 // enable third party cookies
         CookieManager.getInstance().setAcceptThirdPartyCookies(view.findViewById<WebView>(R.id.WebView1), true)

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.MelreRo.MainActivity
 import com.MelreRo.R
+import unnamed.FindOnPageClickListener
 
 /**
  * A class to populate the Webview layout.
@@ -25,7 +26,11 @@ class WebViewFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		viewCache.clear()
 	}
+
+	private val viewCache = HashMap<Int, View>()
+	fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -41,7 +46,6 @@ class WebViewFragment : Fragment() {
 		// A URL beginning with "Privacy", in any case, is laid out at device width instead of with
 		// a wide viewport.
 		requireView().findViewById<WebView>(R.id.WebView2).settings.setUseWideViewPort(!url.startsWith("Privacy", true))
-		requireView().findViewById<WebView>(R.id.WebView2).settings.setAppCacheEnabled(true)
 
 		/* Enable users to scale the webpage size via pinch and zoom. */
 		requireView().findViewById<WebView>(R.id.WebView2).settings.setBuiltInZoomControls(true)

@@ -29,12 +29,12 @@ import unnamed.PagerNextClickListener
  * indexed by page position, so each needs at least as many entries as titles.
  */
 class WizardFragment : Fragment() {
-    private lateinit var viewPager: ViewPager
+    lateinit var viewPager: ViewPager
     /**
      * Must match the page count: updateDots indexes the dot array with pager positions, so fewer
      * dots than pages would throw on the later pages.
      */
-    private val dotCount: Int = 4
+    val dotCount: Int = 4
 
     private lateinit var pagerAdapter: WizardPagerAdapter
     /**
@@ -106,7 +106,7 @@ class WizardFragment : Fragment() {
     //  View pager
     inner class WizardPagerAdapter : PagerAdapter() {
         lateinit var inflater: LayoutInflater
-        override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // Needs the host activity to be MainActivity; any other host throws ClassCastException
             // here.
             inflater = (activity as MainActivity).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -133,7 +133,7 @@ class WizardFragment : Fragment() {
             return view == obj
         }
 
-        override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             val view: View = `object` as View
             container!!.removeView(view)
         }

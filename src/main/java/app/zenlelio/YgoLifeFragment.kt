@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import app.data.HistoryDatabase
 import com.MelreRo.MainActivity
 import com.MelreRo.R
+import unnamed.GameToolsClickListener
 
 class YgoLifeFragment : Fragment() {
 
@@ -25,7 +26,11 @@ class YgoLifeFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
+		viewCache.clear()
 	}
+
+	private val viewCache = HashMap<Int, View>()
+	fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

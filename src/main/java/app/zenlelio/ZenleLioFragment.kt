@@ -28,6 +28,15 @@ import com.MelreRo.MainActivity
 import com.MelreRo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.jvm.internal.Ref
+import unnamed.AddLayoutClickListener
+import unnamed.ExpandToggleClickListener
+import unnamed.ExpandToggleClickListenerB
+import unnamed.ExpandToggleClickListenerC
+import unnamed.FilterClickListener
+import unnamed.FilterSyncClickListener
+import unnamed.FilterToggleListener
+import unnamed.ResetAppClickListener
+import unnamed.SearchOptionsClickListener
 
 class ZenleLioFragment : Fragment() {
 
@@ -481,8 +490,8 @@ class ZenleLioFragment : Fragment() {
     /**
      * Completion callback that does nothing, for panels opened by toggleExpand.
      */
-    class NoOpCallback : AnimationHelper.Callback {
-        override fun onAnimationDone() {
+    class NoOpCallback : AnimationHelper.AnimationCallback {
+        override fun onFinished() {
             // Do nothing
         }
     }
@@ -501,7 +510,11 @@ class ZenleLioFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
+
+    private val viewCache = HashMap<Int, View>()
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         // Requires the fragment to be attached; a null activity throws here.

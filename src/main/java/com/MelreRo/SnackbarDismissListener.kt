@@ -4,10 +4,10 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * This calls b(3) on the snackbar it was built with. The clicked view is ignored.
+ * This dismisses the snackbar it was built with. The clicked view is ignored.
  */
 class SnackbarDismissListener(private val snackbar: Snackbar) : View.OnClickListener {
     override fun onClick(view: View?) {
-        snackbar.b(3)
+        snackbar.dismiss()
     }
 }

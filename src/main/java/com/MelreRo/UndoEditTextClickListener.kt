@@ -6,25 +6,25 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 
-import z.l.c.m
+import kotlin.jvm.internal.Ref
 
 class UndoEditTextClickListener(
     private val editText: EditText,
-    private val saved: m,
+    private val saved: Ref.ObjectRef<String>,
     private val icon: ImageView
 ) : View.OnClickListener {
     /**
-     * With text, this saves it in saved.c and empties the field. When the field is empty and saved
+     * With text, this saves it in saved.element and empties the field. When the field is empty and saved
      * text exists, it restores the text with the cursor at the end. If both are empty, nothing
      * happens.
      */
     override fun onClick(view: View?) {
-        if (editText.text.length == 0 && (saved.c as String).length > 0) {
-            editText.setText(saved.c as String)
+        if (editText.text.length == 0 && (saved.element as String).length > 0) {
+            editText.setText(saved.element as String)
             icon.setImageResource(R.drawable.icon_x_circle)
             editText.setSelection(editText.length())
         } else if (editText.text.length > 0) {
-            saved.c = editText.text.toString()
+            saved.element = editText.text.toString()
             editText.setText("")
             icon.setImageResource(R.drawable.icon_undo)
             // Each clear adds another watcher. Once text appears again, any of them switches the

@@ -82,8 +82,8 @@ public final class HomeFragment extends Fragment
 
         if (view == null)
         {
-            View v = this.F;
-            // Nothing is cached in this case, so a later call looks the id up again once F is set.
+            View v = getView();
+            // Nothing is cached in this case, so a later call looks the id up again once the view is set.
             if (v == null) return null;
 
             view = v.findViewById(id);

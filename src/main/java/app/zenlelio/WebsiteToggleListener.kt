@@ -4,7 +4,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import com.MelreRo.MainActivity
 
-internal class FilterToggleListener(private val index: Int, private val checkBox: CheckBox, private val fragment: ZenleLioFragment, private val keys: List<String>, private val values: List<String>) : CompoundButton.OnCheckedChangeListener {
+internal class WebsiteToggleListener(private val index: Int, private val checkBox: CheckBox, private val fragment: ZenleLioFragment, private val checkBoxes: List<CheckBox>, private val values: List<String>) : CompoundButton.OnCheckedChangeListener {
     /**
      * Saves checkBox.isChecked rather than the isChecked argument, under the key
      * websiteNames[index] + "_enabled".
