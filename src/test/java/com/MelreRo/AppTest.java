@@ -78,6 +78,12 @@ public abstract class AppTest
         idle();
     }
 
+    protected void back()
+    {
+        activity().onBackPressed();
+        idle();
+    }
+
     protected Fragment screen()
     {
         idle();

@@ -57,7 +57,7 @@ public class MtgLifeTest extends AppTest
         tap(R.id.mtgP1Name);
         ((TextView) view(R.id.et_player_name)).setText("Chandra");
         ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        activity().onBackPressed();
+        back();
         openScreen();
         assertEquals("18", text(R.id.mtgP1Life));
         assertEquals("1", text(R.id.mtgP2Poison));
@@ -92,7 +92,7 @@ public class MtgLifeTest extends AppTest
         tap(R.id.cV4);
         tap(R.id.tools_ygo);
         tap(R.id.tvDice);
-        activity().onBackPressed();
+        back();
         openScreen();
         tap(R.id.mtgHistory);
         assertEquals("The game log is empty", ShadowToast.getTextOfLatestToast());

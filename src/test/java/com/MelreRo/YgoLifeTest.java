@@ -94,7 +94,7 @@ public class YgoLifeTest extends AppTest
         tap(R.id.lpKey2);
         tap(R.id.lpMinus);
 
-        activity().onBackPressed();
+        back();
         tap(R.id.cV4);
         tap(R.id.tools_ygo);
         assertEquals("Player 1", text(R.id.p1Name));
