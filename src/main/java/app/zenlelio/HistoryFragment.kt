@@ -65,8 +65,8 @@ class HistoryFragment : Fragment(), WordSelectListener {
       
       // This runs on every transform callback, so both word types are re-read from the database on
       // each scroll frame.
-      sectionsPagerAdapter.updateList(sqliteHelper.getWordsByType(1).toList())
-      sectionsPagerAdapter.updateList(sqliteHelper.getWordsByType(2).toList())
+      sectionsPagerAdapter.updateList(sqliteHelper.getWordsByType(1).toMutableList())
+      sectionsPagerAdapter.updateList(sqliteHelper.getWordsByType(2).toMutableList())
 
       // emptyLayout ends up pointing at whichever page was transformed last.
       emptyLayout = page.findViewById(R.id.layout_history_empty)
