@@ -78,6 +78,25 @@ public abstract class AppTest
         idle();
     }
 
+    protected void positive()
+    {
+        ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    protected void type(int id, String text)
+    {
+        ((android.widget.TextView) view(id)).setText(text);
+    }
+
+    /** Searches from the home screen's search dialog. */
+    protected void search(String text)
+    {
+        tap(R.id.cV1);
+        type(R.id.et_search, text);
+        positive();
+    }
+
     protected void back()
     {
         activity().onBackPressed();

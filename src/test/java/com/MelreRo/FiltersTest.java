@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,12 +52,6 @@ public class FiltersTest extends AppTest
     private void click(View view)
     {
         view.performClick();
-        idle();
-    }
-
-    private void positive()
-    {
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -136,7 +129,7 @@ public class FiltersTest extends AppTest
         click(activity().findViewById(R.id.tv_AddFilter));
         positive();
         click(activity().findViewById(R.id.fab_add_filter));
-        ((TextView) view(R.id.editText)).setText("eBay Sold");
+        type(R.id.editText, "eBay Sold");
         positive();
         assertEquals(4, cards().getChildCount());
         assertEquals("My eBay filter", ((TextView) card("eBay 3").findViewById(R.id.tvDesc)).getText().toString());
@@ -144,8 +137,8 @@ public class FiltersTest extends AppTest
 
         card("eBay 3").performLongClick();
         idle();
-        ((TextView) view(R.id.editText)).setText("Foils");
-        ((TextView) view(R.id.editText2)).setText("Shiny cards");
+        type(R.id.editText, "Foils");
+        type(R.id.editText2, "Shiny cards");
         positive();
         assertEquals("Shiny cards", ((TextView) card("Foils").findViewById(R.id.tvDesc)).getText().toString());
         assertEquals(2, stored("Foils").rowId);
@@ -213,12 +206,12 @@ public class FiltersTest extends AppTest
         start();
         openScreen();
         click(activity().findViewById(R.id.cb_ExcludeOther));
-        ((TextView) view(R.id.editText)).setText("+-!\"");
+        type(R.id.editText, "+-!\"");
         positive();
         assertFalse(((CheckBox) activity().findViewById(R.id.cb_ExcludeOther)).isChecked());
 
         click(activity().findViewById(R.id.cb_ExcludeOther));
-        ((TextView) view(R.id.editText)).setText("psa, -bgs");
+        type(R.id.editText, "psa, -bgs");
         positive();
         click(activity().findViewById(R.id.cb_ExcludeOrica));
         assertEquals("psa, bgs", prefs().getString("ExcludeOtherTerms", null));

@@ -3,7 +3,6 @@ package com.MelreRo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +19,9 @@ import app.zenlelio.SearchFragment;
 
 public class HistoryTest extends AppTest
 {
-    private void search(String text)
+    private void searchAndGoHome(String text)
     {
-        tap(R.id.cV1);
-        ((TextView) view(R.id.et_search)).setText(text);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        search(text);
         back();
         back();
     }
@@ -51,8 +47,8 @@ public class HistoryTest extends AppTest
     public void searchedWordsShowNewestFirstAndASavedOneShowsOnSaved()
     {
         start();
-        search("Dark Magician");
-        search("Blue-Eyes");
+        searchAndGoHome("Dark Magician");
+        searchAndGoHome("Blue-Eyes");
         tap(R.id.cV3);
         assertTrue(screen() instanceof HistoryFragment);
         assertEquals("Blue-Eyes", word(0, 0));
@@ -86,7 +82,7 @@ public class HistoryTest extends AppTest
     public void aRowTapSearchesItsWord()
     {
         start();
-        search("Kuriboh");
+        searchAndGoHome("Kuriboh");
         prefs().edit().putString("searchText", "something else").commit();
         tap(R.id.cV3);
         row(0, 0).performClick();

@@ -55,8 +55,8 @@ public class MtgLifeTest extends AppTest
         assertEquals("Life -1", rows.get(2).result);
 
         tap(R.id.mtgP1Name);
-        ((TextView) view(R.id.et_player_name)).setText("Chandra");
-        ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        type(R.id.et_player_name, "Chandra");
+        positive();
         back();
         openScreen();
         assertEquals("18", text(R.id.mtgP1Life));
@@ -71,8 +71,8 @@ public class MtgLifeTest extends AppTest
         start();
         openScreen();
         tap(R.id.mtgP1Name);
-        ((TextView) view(R.id.et_player_name)).setText("Jace");
-        ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        type(R.id.et_player_name, "Jace");
+        positive();
         tap(R.id.mtgP2LifePlus);
         tap(R.id.mtgDice2);
         tap(R.id.mtgReset);

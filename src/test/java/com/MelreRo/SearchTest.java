@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +32,6 @@ import app.zenlelio.SearchFragment;
 
 public class SearchTest extends AppTest
 {
-    private void search(String text)
-    {
-        tap(R.id.cV1);
-        ((TextView) view(R.id.et_search)).setText(text);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     private String loadedUrl()
     {
         return shadowOf((WebView) activity().findViewById(R.id.WebView1)).getLastLoadedUrl();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -69,8 +68,7 @@ public class SettingsTest extends AppTest
         assertEquals("Germany", ((Spinner) view(R.id.regionGoogle)).getSelectedItem());
         assertEquals(0, all.getSelectedItemPosition());
         ((Spinner) view(R.id.regionGoogle)).setSelection(5);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        positive();
         assertEquals(".de,.de,.es", prefs().getString("RegionLinks", null));
         assertEquals("Germany, Spain, English", text(R.id.region_desc));
 
@@ -124,8 +122,7 @@ public class SettingsTest extends AppTest
         new FilterDatabase(activity()).getWritableDatabase().execSQL("DELETE FROM filter_settings WHERE id = 1");
         openSettings();
         tap(R.id.LL_5);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        positive();
         assertTrue(new WordDatabase(activity()).getWordsByType(1).isEmpty());
         assertEquals(2, new FilterDatabase(activity()).getAllFilters().size());
         assertFalse(prefs().contains("WizardWasPlayed"));

@@ -78,7 +78,7 @@ public class WebPageTest extends AppTest
         assertEquals(View.GONE, bar.getVisibility());
         tap(R.id.findSearch);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        ((TextView) view(R.id.editTextFindOnPage)).setText("Exodia");
+        type(R.id.editTextFindOnPage, "Exodia");
         assertEquals("Exodia", page.found);
         tap(R.id.findNext);
         tap(R.id.findNext);

@@ -83,13 +83,11 @@ public class YgoLifeTest extends AppTest
     {
         openScreen();
         tap(R.id.p2Name);
-        ((TextView) view(R.id.et_player_name)).setText("Yugi");
-        ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        type(R.id.et_player_name, "Yugi");
+        positive();
         tap(R.id.p1Name);
-        ((TextView) view(R.id.et_player_name)).setText("  ");
-        ((android.app.AlertDialog) dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        type(R.id.et_player_name, "  ");
+        positive();
         tap(R.id.p1Life);
         tap(R.id.lpKey2);
         tap(R.id.lpMinus);
