@@ -64,6 +64,10 @@ public class FiltersTest extends AppTest
         assertEquals("Buy It Now listings, lowest price + postage first",
                 ((TextView) card("eBay Buy It Now").findViewById(R.id.tvDesc)).getText().toString());
         assertEquals("United Kingdom, English", ((TextView) activity().findViewById(R.id.filters_region_desc)).getText().toString());
+        click(activity().findViewById(R.id.ll_change_region));
+        ((Spinner) view(R.id.regionEbay)).setSelection(2);
+        positive();
+        assertEquals("Germany, United Kingdom, English", ((TextView) activity().findViewById(R.id.filters_region_desc)).getText().toString());
 
         View bin = card("eBay Buy It Now");
         click(bin.findViewById(R.id.cbUsed));

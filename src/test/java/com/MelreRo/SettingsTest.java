@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,7 +47,11 @@ public class SettingsTest extends AppTest
         tap(R.id.LL_1);
         assertTrue(prefs().getBoolean("ShakeToScan", false));
         assertEquals("Sensitivity", text(R.id.shake_desc));
-        assertEquals(50, ((android.widget.SeekBar) view(R.id.seekBar)).getProgress());
+        SeekBar sensitivity = view(R.id.seekBar);
+        assertEquals(50, sensitivity.getProgress());
+        sensitivity.setProgress(80);
+        shadowOf(sensitivity).getOnSeekBarChangeListener().onStopTrackingTouch(sensitivity);
+        assertEquals(80, prefs().getInt("ShakeToScanSensitivity", 0));
 
         restart();
         openSettings();
