@@ -1,3 +1,4 @@
+// Device stand-in (stubs/): Robolectric plays the phone that runs the app; see README.md, "Start the app".
 package com.MelreRo.device;
 
 import static org.robolectric.Shadows.shadowOf;
