@@ -848,9 +848,9 @@ class ZenleLioFragment : Fragment() {
             editText.setText(generateUniqueTitle(editText.text.toString()))
             var title = editText.text.toString()
             var description = editText2.text.toString()
-            // getFilterCount is size - 1, so with 3 saved filters the id is 3 and an empty title
-            // becomes "eBay 4".
-            val filterID = getFilterCount() + 1
+            // The id is one past the highest stored id, so no saved filter is replaced. getFilterCount
+            // is size - 1, so with 3 saved filters an empty title becomes "eBay 4".
+            val filterID = (database.getAllFilters().maxOfOrNull { it.rowId } ?: -1) + 1
             if (title.isEmpty()) title = "eBay " + (getFilterCount() + 2)
             if (description.isEmpty()) description = getString(R.string.filters_description_ebay_custom)
 

@@ -547,6 +547,7 @@ public class MainActivity extends AppCompatActivity
         AlertDialog dialog = dialogBuilder().setTitle(R.string.theme).setView(view).create();
         int[] choices = {R.id.themeDefault, R.id.themeLight, R.id.themeDark};
         String current = getPrefString("Theme");
+        if (current.equals("null")) current = getString(R.string.theme_default);
         for (int id : choices)
         {
             RadioButton choice = view.findViewById(id);

@@ -155,6 +155,13 @@ public class FiltersTest extends AppTest
         click(heart);
         assertEquals(3, cards().getChildCount());
         assertEquals(-1, stored("Foils").rowId);
+
+        click(activity().findViewById(R.id.fab_add_filter));
+        type(R.id.editText, "Graded");
+        positive();
+        assertEquals(4, cards().getChildCount());
+        assertEquals(3, stored("eBay Sold 1").rowId);
+        assertEquals(4, stored("Graded").rowId);
     }
 
     @Test

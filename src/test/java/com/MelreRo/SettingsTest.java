@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -94,6 +95,7 @@ public class SettingsTest extends AppTest
         start();
         openSettings();
         tap(R.id.LL_Theme);
+        assertTrue(((RadioButton) view(R.id.themeDefault)).isChecked());
         tap(R.id.themeDark);
         assertEquals("Dark", prefs().getString("Theme", null));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
