@@ -3,17 +3,26 @@ package com.MelreRo.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,10 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,6 +49,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Device stand-in: Robolectric is the phone. It starts com.MelreRo.MainActivity and plays the
@@ -47,16 +60,20 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device
 {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private ActivityController<MainActivity> controller;
-    private CharSequence lastToast;
+    private int toastsSeen;
+    private boolean quit;
 
     @Test
     public void play() throws IOException
     {
         String script = System.getProperty("device.script");
         if (script == null) throw new IllegalArgumentException("name a script: -Ddevice.script=FILE");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle(0);
+        shadowOf(sensors).addSensor(accelerometer);
+        restart(null);
         for (String line : Files.readAllLines(Paths.get(script)))
         {
             line = line.trim();
@@ -71,15 +88,17 @@ public class Device
         switch (word[0])
         {
             case "tap": tap(word[1]); break;
-            case "longtap": find(word[1]).performLongClick(); break;
+            case "longtap": presser(find(word[1]), true).performLongClick(); break;
             case "type": ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : ""); break;
             case "pick": pick(find(word[1]), Integer.parseInt(word[2])); break;
             case "button": button(word[1]); break;
             case "back": controller.get().onBackPressed(); break;
             case "wait": settle(Long.parseLong(word[1])); return;
-            case "restart":
-                controller.pause().stop().destroy();
-                controller = Robolectric.buildActivity(MainActivity.class).setup();
+            case "restart": restart(null); return;
+            case "drag": drag(word[1], word[2].split("\\s+")); break;
+            case "shake":
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                        new float[]{0f, 0f, SensorManager.GRAVITY_EARTH + Float.parseFloat(word[1])}).build());
                 break;
             case "screen": screen(); break;
             case "shot": shot(word[1]); break;
@@ -88,13 +107,41 @@ public class Device
         settle(0);
     }
 
+    /** Starts the app (again, on its stored data), with the intent it started itself with, if any. */
+    private void restart(Intent intent)
+    {
+        if (controller != null) controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        quit = false;
+        settle(0);
+    }
+
+    /** Lets the time pass, then prints the toasts shown, the activities started and a quit. */
     private void settle(long millis)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) System.out.println("toast: " + toast);
-        lastToast = toast;
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++)
+        {
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null)
+        {
+            boolean own = started.getComponent() != null
+                    && started.getComponent().getClassName().equals(MainActivity.class.getName());
+            String subject = started.getStringExtra(Intent.EXTRA_SUBJECT);
+            System.out.println("started: " + (own ? started.getComponent().getClassName() : started.getAction())
+                    + (started.getData() != null ? " " + started.getData() : "")
+                    + (subject != null ? " subject=" + subject : ""));
+            if (own) restart(started);
+        }
+        if (controller.get().isFinishing() && !quit)
+        {
+            quit = true;
+            System.out.println("quit");
+        }
     }
 
     private Dialog dialog()
@@ -114,6 +161,45 @@ public class Device
         return view;
     }
 
+    /** The view, or the nearest one around it, that takes a tap (or a long press). */
+    private View presser(View view, boolean longPress)
+    {
+        for (View around = view; around != null;
+             around = around.getParent() instanceof View ? (View) around.getParent() : null)
+        {
+            if (longPress ? around.isLongClickable() : around.isClickable()) return around;
+        }
+        return view;
+    }
+
+    /** A finger down in the middle of the view, moved by dx, dy in steps, then lifted. */
+    private void drag(String name, String[] by)
+    {
+        View view = find(name);
+        int[] screen = new int[2];
+        int[] window = new int[2];
+        view.getLocationOnScreen(screen);
+        view.getLocationInWindow(window);
+        float x = screen[0] + view.getWidth() / 2f;
+        float y = screen[1] + view.getHeight() / 2f;
+        float dx = Float.parseFloat(by[0]);
+        float dy = Float.parseFloat(by[1]);
+        Dialog dialog = dialog();
+        boolean inDialog = dialog != null && view.getRootView() == dialog.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++)
+        {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float part = Math.min(step, 4) / 4f;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20L, action, x + dx * part, y + dy * part, 0);
+            event.offsetLocation(window[0] - screen[0], window[1] - screen[1]);
+            if (inDialog) dialog.dispatchTouchEvent(event);
+            else controller.get().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        System.out.println(name + " at " + view.getX() + "," + view.getY());
+    }
+
     /** Taps a view, or an entry of the sidebar. */
     private void tap(String name)
     {
@@ -125,7 +211,7 @@ public class Device
         }
         else
         {
-            find(name).performClick();
+            presser(find(name), false).performClick();
         }
     }
 
@@ -152,6 +238,10 @@ public class Device
     private void screen()
     {
         System.out.println("== screen");
+        if ((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0)
+        {
+            System.out.println("window: keep screen on");
+        }
         print(controller.get().getWindow().getDecorView(), "  ");
         Dialog dialog = dialog();
         if (dialog != null)
@@ -177,6 +267,7 @@ public class Device
             }
         }
         StringBuilder line = new StringBuilder(indent + name + " " + view.getClass().getSimpleName());
+        if (view instanceof SeekBar) line.append(' ').append(((SeekBar) view).getProgress());
         if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
         if (view instanceof CompoundButton) line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
         if (view instanceof WebView) line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
