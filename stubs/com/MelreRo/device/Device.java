@@ -96,6 +96,7 @@ public class Device
             case "wait": settle(Long.parseLong(word[1])); return;
             case "restart": restart(null); return;
             case "drag": drag(word[1], word[2].split("\\s+")); break;
+            case "browse": browse(word[1]); break;
             case "shake":
                 shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
                         new float[]{0f, 0f, SensorManager.GRAVITY_EARTH + Float.parseFloat(word[1])}).build());
@@ -198,6 +199,15 @@ public class Device
             event.recycle();
         }
         System.out.println(name + " at " + view.getX() + "," + view.getY());
+    }
+
+    /** A link in the web page leads to the url: the page it leaves and the new one enter the history, as on a phone. */
+    private void browse(String url)
+    {
+        WebView page = (WebView) find("WebView1");
+        if (page.copyBackForwardList().getSize() == 0 && page.getUrl() != null) shadowOf(page).pushEntryToHistory(page.getUrl());
+        shadowOf(page).pushEntryToHistory(url);
+        System.out.println("page: " + page.getUrl());
     }
 
     /** Taps a view, or an entry of the sidebar. */
