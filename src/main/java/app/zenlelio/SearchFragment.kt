@@ -1,5 +1,6 @@
 package app.zenlelio
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -112,7 +113,8 @@ class SearchFragment : Fragment() {
         if (cardmarketRegion == "null") {
             cardmarketRegion = getString(R.string.carkmarket_default_region)
         }
-        val searchText = getSearchText()
+        // encoded, so that "&", "#", "+" or "%" in a card name stay part of the search term
+        val searchText = Uri.encode(getSearchText())
         var url = ""
         //exclude orica etc
         var keywords = if (mainActivity.getPrefFlag("ExcludeOrica")) defaultExclusions else ""
@@ -235,7 +237,7 @@ class SearchFragment : Fragment() {
             url = "https://www.chaoscards.co.uk/search/${searchText}"
         } else if (requireView().findViewById<Spinner>(R.id.spn_urls).selectedItem.toString() == getString(R.string.Magic_Madhouse)) {
             // Magic Madhouse
-            url = "https://prf.hn/click/camref:PARTNERIZE_CAMREF/destination:https%3A%2F%2Fwww.magicmadhouse.co.uk/search/${searchText.replace(" ", "-")}"
+            url = "https://prf.hn/click/camref:PARTNERIZE_CAMREF/destination:https%3A%2F%2Fwww.magicmadhouse.co.uk/search/${searchText.replace("%20", "-")}"
         }
         (activity as MainActivity).saveSearchWord(getSearchText(), 1)
         // If the selected label matched no branch, url is still the empty string when it is

@@ -1,5 +1,6 @@
 package app.zenlelio
 
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.AdapterView
@@ -26,11 +27,9 @@ class UrlSpinnerListener(private val fragment: SearchFragment) : AdapterView.OnI
 
 	// Get the WebBackForwardList
 	val backForwardList = webView.copyBackForwardList()
-	// Take the URL of the current history entry
-	if (backForwardList.size > 0) {
-	  // currentIndex is the entry now shown, so previousURL often equals currentURL and no term is
-	  // extracted.
-	  val previousItem = backForwardList.getItemAtIndex(backForwardList.currentIndex)
+	// Take the URL of the entry before the one now shown
+	if (backForwardList.currentIndex > 0) {
+	  val previousItem = backForwardList.getItemAtIndex(backForwardList.currentIndex - 1)
 	  previousURL = previousItem.url
 	}
 	var currentSearchText = ""
@@ -81,7 +80,7 @@ class UrlSpinnerListener(private val fragment: SearchFragment) : AdapterView.OnI
 	      }
 	    }
     //      preSea = URL preSearch text, searchTag = URL search Tag
-	    if (currentURL.contains(searchTag, true)) {
+	    if (searchTag.isNotEmpty() && currentURL.contains(searchTag, true)) {
 	      // Takes the text after the first tag, e.g. "...?kw=red+card&x=1" with "kw=" gives
 	      // "red+card&x=1".
 	      currentSearchText = currentURL.split(searchTag)[1]
@@ -94,7 +93,7 @@ class UrlSpinnerListener(private val fragment: SearchFragment) : AdapterView.OnI
 		}
 	      }
 	      currentSearchText =
-		currentSearchText.replace("+", " ").replace("%20", " ").replace(fragment.defaultExclusions, "").replace(fragment.excludedTerms, "")
+		Uri.decode(currentSearchText.replace("+", " ")).replace("%20", " ").replace(fragment.defaultExclusions, "").replace(fragment.excludedTerms, "")
 	      // When leaving MagicMadhouse, the hyphens of its path-style term become spaces.
 	      if (previousURL.contains("MagicMadhouse.", true) && !currentURL.contains("magicmadhouse", true)) {
 		currentSearchText = currentSearchText.replace("-", " ")

@@ -49,7 +49,7 @@ public class SearchTest extends AppTest
         search("  Dark Magician ");
         assertTrue(screen() instanceof SearchFragment);
         assertEquals("https://www.ebay.uk/sch/i.html?_&LH_ItemCondition=&_sop=13&LH_Complete=1&LH_Sold=1"
-                + "&_nkw=Dark Magician&mkevt=1&mkcid=1&mkrid=710-53481-19255-0&campid=EBAY_CAMPAIGN_ID"
+                + "&_nkw=Dark%20Magician&mkevt=1&mkcid=1&mkrid=710-53481-19255-0&campid=EBAY_CAMPAIGN_ID"
                 + "&toolid=10001&customid=220621", loadedUrl());
 
         Spinner targets = activity().findViewById(R.id.spn_urls);
@@ -57,7 +57,7 @@ public class SearchTest extends AppTest
         int google = activity().getEnabledFilterLabels().indexOf("Google");
         targets.setSelection(google);
         idle();
-        assertEquals("https://www.google.co.uk/search?q=Dark Magician", loadedUrl());
+        assertEquals("https://www.google.co.uk/search?q=Dark%20Magician", loadedUrl());
         assertEquals("Google", prefs().getString("spn_url_current", null));
         assertEquals(1, history().size());
         assertEquals("Dark Magician", history().get(0).text);
@@ -67,6 +67,32 @@ public class SearchTest extends AppTest
         search("Dark Magician");
         assertEquals(google, ((Spinner) activity().findViewById(R.id.spn_urls)).getSelectedItemPosition());
         assertEquals(1, history().size());
+    }
+
+    @Test
+    public void signsStayInTheTermAndATermSearchedOnTheSiteCarriesOver()
+    {
+        start();
+        search("Yu & Me #1 +2 100%");
+        assertTrue(loadedUrl().contains("&_nkw=Yu%20%26%20Me%20%231%20%2B2%20100%25&mkevt=1"));
+        Spinner targets = activity().findViewById(R.id.spn_urls);
+        int google = activity().getEnabledFilterLabels().indexOf("Google");
+        targets.setSelection(google);
+        idle();
+        assertEquals("https://www.google.co.uk/search?q=Yu%20%26%20Me%20%231%20%2B2%20100%25", loadedUrl());
+
+        // the user searches another card on the site, then follows a link off the listed sites
+        WebView page = activity().findViewById(R.id.WebView1);
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+        shadowOf(page).pushEntryToHistory("https://www.google.co.uk/search?q=Blue-Eyes+White+Dragon&client=web");
+        targets.setSelection(0);
+        idle();
+        assertTrue(loadedUrl().contains("&_nkw=Blue-Eyes%20White%20Dragon&mkevt=1"));
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+        shadowOf(page).pushEntryToHistory("https://www.pricecharting.com/game/yugioh/blue-eyes");
+        targets.setSelection(google);
+        idle();
+        assertEquals("https://www.google.co.uk/search?q=Blue-Eyes%20White%20Dragon", loadedUrl());
     }
 
     @Test
