@@ -71,7 +71,7 @@ class HistoryPagerAdapter(private val context: Context?, private val nameFirstLi
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(`object` as ConstraintLayout)
+        container.removeView(`object` as CoordinatorLayout)
         // Uses the list of the other page, the one still shown after this page is removed.
         val list = if (position == 1) nameFirstList else nameSecondList
         setEmptyVisible(list.size<1)

@@ -37,7 +37,10 @@ class HistoryFragment : Fragment(), WordSelectListener {
     // Throws if the fragment is not attached, since activity is then null.
     sqliteHelper = activity?.let { WordDatabase(it) }!!
 
-    // Type 1 holds the search history, type 2 the saved words
+    // Type 1 holds the search history, type 2 the saved words; a view made again (back from
+    // another screen) reads them afresh
+    historyWords.clear()
+    savedWords.clear()
     historyWords.addAll(sqliteHelper!!.getWordsByType(1))
     savedWords.addAll(sqliteHelper!!.getWordsByType(2))
 

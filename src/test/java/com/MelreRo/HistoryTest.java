@@ -79,6 +79,22 @@ public class HistoryTest extends AppTest
     }
 
     @Test
+    public void backFromAnotherScreenShowsEachWordOnceAndATornDownPagerDropsItsPages()
+    {
+        start();
+        searchAndGoHome("Kuriboh");
+        tap(R.id.cV3);
+        activity().showFiltersFragment();
+        back();
+        assertTrue(screen() instanceof HistoryFragment);
+        assertEquals(1, ((RecyclerView) page(0).findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        ViewPager pager = activity().findViewById(R.id.view_pager);
+        pager.setAdapter(null);
+        assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
     public void aRowTapSearchesItsWord()
     {
         start();
