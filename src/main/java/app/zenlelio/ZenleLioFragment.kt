@@ -244,7 +244,7 @@ class ZenleLioFragment : Fragment() {
             spinnerRegion.onItemSelectedListener = SpinnerSelectionListener(this, layoutToAdd)
             // A stored region not in the list selects the default at index 0.
             spinnerRegion.setSelection(if (regionList.contains(regionString)) regionList.indexOf(regionString) else 0)
-            (AnimationHelper).collapse(requireView().findViewById<LinearLayout>(R.id.lyt_expand)) // Forces a collapse after loading the lists
+            (AnimationHelper).collapse(layoutToAdd.findViewById<LinearLayout>(R.id.lyt_expand)) // Forces a collapse after loading the lists
         } // Repeat for each filter in the loop
     }
 
@@ -589,7 +589,7 @@ class ZenleLioFragment : Fragment() {
         val optAdvanced: ImageButton = requireView().findViewById<ImageButton>(R.id.bt_toggle_advanced)
         val lytAdvanced: LinearLayout = requireView().findViewById<LinearLayout>(R.id.lyt_expand_advanced)
 
-        val llAdvanced = requireView().findViewById<LinearLayout>(R.id.LL_cardmarket)
+        val llAdvanced = requireView().findViewById<LinearLayout>(R.id.LL_advanced)
         val btnAdvanced = requireView().findViewById<ImageButton>(R.id.btn_filter_advanced)
         llAdvanced.setOnClickListener(ExpandToggleClickListenerC(
             0,
@@ -849,9 +849,10 @@ class ZenleLioFragment : Fragment() {
             var title = editText.text.toString()
             var description = editText2.text.toString()
             // The id is one past the highest stored id, so no saved filter is replaced. getFilterCount
-            // is size - 1, so with 3 saved filters an empty title becomes "eBay 4".
+            // is size - 1, so with 3 saved filters an empty title becomes "eBay 4" ("eBay 4 1" when
+            // that title is taken).
             val filterID = (database.getAllFilters().maxOfOrNull { it.rowId } ?: -1) + 1
-            if (title.isEmpty()) title = "eBay " + (getFilterCount() + 2)
+            if (title.isEmpty()) title = generateUniqueTitle("eBay " + (getFilterCount() + 2))
             if (description.isEmpty()) description = getString(R.string.filters_description_ebay_custom)
 
             // "N/a" contains neither "Sold" nor "Completed", so both boxes load unchecked. The

@@ -162,6 +162,16 @@ public class FiltersTest extends AppTest
         assertEquals(4, cards().getChildCount());
         assertEquals(3, stored("eBay Sold 1").rowId);
         assertEquals(4, stored("Graded").rowId);
+
+        // an empty title whose default name is taken gets a number
+        click(activity().findViewById(R.id.fab_add_filter));
+        positive();
+        click(card("Graded").findViewById(R.id.btn_delete));
+        click(card("Graded").findViewById(R.id.btn_delete));
+        click(activity().findViewById(R.id.fab_add_filter));
+        positive();
+        assertEquals(5, stored("eBay 5").rowId);
+        assertEquals(6, stored("eBay 5 1").rowId);
     }
 
     @Test
