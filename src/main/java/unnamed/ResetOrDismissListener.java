@@ -28,6 +28,7 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
                 if (dialog != null) {
                     Objects.requireNonNull((MainActivity)this.target);
                     MainActivity activity = (MainActivity)this.target;
+                    FilterDatabase filterDatabase = new FilterDatabase((Context)activity);
                     try {
                         MainActivity mainActivity = (MainActivity)this.target;
                         String PREFS_PRIVATE = "sharedPrefs";
@@ -38,14 +39,16 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
                         // rows 0 and 1 remain afterwards. If any step throws, the later steps are
                         // skipped and the exception text is shown in a toast.
                         mainActivity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
-                        (new FilterDatabase((Context)mainActivity)).getWritableDatabase().execSQL("DELETE FROM filter_settings");
-                        (new FilterDatabase((Context)mainActivity)).insertDefaultFilters();
+                        filterDatabase.getWritableDatabase().execSQL("DELETE FROM filter_settings");
+                        filterDatabase.insertDefaultFilters();
                         mainActivity.finish();
                         mainActivity.startActivity(mainActivity.getIntent());
                         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
                         defaultPrefs.edit().clear().apply();
                     } catch (Exception e) {
                         activity.showToast(e.toString(), 1);
+                    } finally {
+                        filterDatabase.close();
                     }
                 } else {
                     z.l.c.f.e("<anonymous parameter 0>");

@@ -92,6 +92,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper
         // A game with no rows gets a fresh empty list and never reaches the loop.
         if (localCursor.getCount() == 0)
         {
+            localCursor.close();
             return new ArrayList();
         }
         else
@@ -108,6 +109,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper
                 f.b(str3, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
                 localArrayList.add(new HistoryRecord(i, str1, str2, str3));
             }
+            localCursor.close();
             return CollectionsKt.asReversed(localArrayList);
         }
     }

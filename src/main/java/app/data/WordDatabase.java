@@ -65,6 +65,7 @@ public final class WordDatabase extends SQLiteOpenHelper
             f.b(str, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
             localArrayList.add(new WordEntry(i, str, localCursor.getInt(localCursor.getColumnIndexOrThrow("c_type"))));
         }
+        localCursor.close();
         return CollectionsKt.asReversed(localArrayList);
     }
 

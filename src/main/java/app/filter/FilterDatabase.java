@@ -59,6 +59,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
             f.b(extra, "cursor.getString(cursor.…dexOrThrow(COLUMN_EXTRA))");
             entry = new FilterSettings(id, title, description, buyingFormat, condition, sortBy, showOnly, urlString, region, extra);
         }
+        c.close();
 
         return entry;
     }
@@ -117,6 +118,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         statement.bindString(8, filterSettings.region);
         statement.bindString(9, filterSettings.extra);
         statement.execute();
+        statement.close();
     }
 
     /**
@@ -327,6 +329,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
 
             entries.add(entry);
         }
+        c.close();
         return entries;
     }
 

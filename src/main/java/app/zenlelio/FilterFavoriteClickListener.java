@@ -62,6 +62,7 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
             // The row id is bound in string form, so 7 becomes "7".
             statement.bindString(1, String.valueOf(rowId));
             statement.execute();
+            statement.close();
 
             // Cards are rebuilt so the deleted filter disappears.
             fragment.reloadFilterCards();

@@ -77,6 +77,7 @@ public final class FilterSaveListener implements DialogInterface.OnClickListener
         statement.bindString(1, title);
         statement.bindString(2, desc);
         statement.execute();
+        statement.close();
 
         // Cards are rebuilt after the write so the new title shows.
         fragment.reloadFilterCards();
