@@ -13,6 +13,8 @@ class UndoEditTextClickListener(
     private val saved: Ref.ObjectRef<String>,
     private val icon: ImageView
 ) : View.OnClickListener {
+    private var watching = false
+
     /**
      * With text, this saves it in saved.element and empties the field. When the field is empty and saved
      * text exists, it restores the text with the cursor at the end. If both are empty, nothing
@@ -27,8 +29,10 @@ class UndoEditTextClickListener(
             saved.element = editText.text.toString()
             editText.setText("")
             icon.setImageResource(R.drawable.icon_undo)
-            // Each clear adds another watcher. Once text appears again, any of them switches the
-            // icon back to the clear icon.
+            // The first clear adds the one watcher. Once text appears again, it switches the icon
+            // back to the clear icon.
+            if (watching) return
+            watching = true
             editText.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
                 override fun beforeTextChanged(
