@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.zenlelio.ZenleLioFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three modes save the filter from the captured view, not from the clicked view. owner must be
  * an ZenleLioFragment.
@@ -21,21 +23,21 @@ public final class AddLayoutClickListener implements View.OnClickListener {
             case 0:
                 fragment = (ZenleLioFragment)this.owner;
                 layoutToAdd = (View)this.view;
-                z.l.c.f.b(layoutToAdd, "layoutToAdd");
+                Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
                 fragment.saveFilterFromCard(layoutToAdd);
                 return;
 
             case 1:
                 fragment = (ZenleLioFragment)this.owner;
                 layoutToAdd = (View)this.view;
-                z.l.c.f.b(layoutToAdd, "layoutToAdd");
+                Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
                 fragment.saveFilterFromCard(layoutToAdd);
                 return;
 
             case 2:
                 fragment = (ZenleLioFragment)this.owner;
                 layoutToAdd = (View)this.view;
-                z.l.c.f.b(layoutToAdd, "layoutToAdd");
+                Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
                 fragment.saveFilterFromCard(layoutToAdd);
                 return;
             default:

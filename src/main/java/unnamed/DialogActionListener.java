@@ -6,6 +6,8 @@ import android.view.View;
 import com.MelreRo.MainActivity;
 import com.MelreRo.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogActionListener implements View.OnClickListener {
     public final int mode;
     public final Object owner;
@@ -17,7 +19,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 ((AlertDialog)this.dialog).dismiss();
                 String subject = ((MainActivity)this.owner).getString(R.string.app_name);
-                z.l.c.f.b(subject, "getString(R.string.app_name)");
+                Intrinsics.checkExpressionValueIsNotNull(subject, "getString(R.string.app_name)");
                 ((MainActivity)this.owner).sendFeedbackEmail(subject);
                 return;
 

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import app.zenlelio.ZenleLioFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three modes do the same thing. owner must be an ZenleLioFragment, toggleButton an
  * ImageButton and expandLayout a LinearLayout.
@@ -22,27 +24,27 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
             case 0:
                 Object owner = this.owner;
                 ImageButton toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtn");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtn");
                 LinearLayout layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayout");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayout");
                 ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
 
             case 1:
                 owner = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtn");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtn");
                 layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayout");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayout");
                 ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
 
             case 2:
                 owner = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtn");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtn");
                 layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayout");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayout");
                 ((ZenleLioFragment)owner).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
             default:

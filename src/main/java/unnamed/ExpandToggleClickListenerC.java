@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import app.zenlelio.ZenleLioFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three modes do the same thing. owner must be an ZenleLioFragment, toggleButton an
  * ImageButton and expandLayout a LinearLayout.
@@ -22,27 +24,27 @@ public final class ExpandToggleClickListenerC implements View.OnClickListener {
             case 0:
                 Object obj = this.owner;
                 ImageButton toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtnx");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 LinearLayout layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayoutx");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
                 ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
 
             case 1:
                 obj = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtnx");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayoutx");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
                 ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
 
             case 2:
                 obj = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
-                z.l.c.f.b(toggleBtn, "toggleBtnx");
+                Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 layout = (LinearLayout)this.expandLayout;
-                z.l.c.f.b(layout, "expandLayoutx");
+                Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
                 ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
                 return;
             default:

@@ -8,6 +8,8 @@ import app.zenlelio.ZenleLioFragment;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves two click handlers chosen by mode, so each field's meaning depends on mode. In mode 0,
  * layout is the card and secondView a Spinner. In mode 1, layout is the used box and secondView
@@ -36,44 +38,44 @@ public final class FilterClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             CheckBox cbShowCompleted = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbShowCompleted, "cbShowCompleted");
+            Intrinsics.checkExpressionValueIsNotNull(cbShowCompleted, "cbShowCompleted");
             // Sold is cleared whenever completed is unchecked, so sold is never left on without
             // completed.
             if (!cbShowCompleted.isChecked()) {
                 CheckBox cbShowSold = (CheckBox) this.checkboxB;
-                z.l.c.f.b(cbShowSold, "cbShowSold");
+                Intrinsics.checkExpressionValueIsNotNull(cbShowSold, "cbShowSold");
                 cbShowSold.setChecked(false);
             }
             ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
             CheckBox cbShowCompleted2 = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbShowCompleted2, "cbShowCompleted");
+            Intrinsics.checkExpressionValueIsNotNull(cbShowCompleted2, "cbShowCompleted");
             // The spinner's selected item is looked up in the new options map. If it is not a key
             // there, String.valueOf passes the text "null".
             Map<String, String> sortByOptions = zenleLioFragment.getSortByOptions(cbShowCompleted2.isChecked());
             ZenleLioFragment zenleLioFragment2 = (ZenleLioFragment) this.target;
             View layoutToAdd = (View) this.layout;
-            z.l.c.f.b(layoutToAdd, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
             Spinner spinner = (Spinner) this.secondView;
-            z.l.c.f.b(spinner, "spinner");
+            Intrinsics.checkExpressionValueIsNotNull(spinner, "spinner");
             zenleLioFragment2.setupSortSpinner(layoutToAdd, String.valueOf(sortByOptions.get(spinner.getSelectedItem())));
             ZenleLioFragment zenleLioFragment3 = (ZenleLioFragment) this.target;
             View layoutToAdd2 = (View) this.layout;
-            z.l.c.f.b(layoutToAdd2, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd2, "layoutToAdd");
             // Saving comes last so the stored filter sees the checkbox and spinner changes above.
             zenleLioFragment3.saveFilterFromCard(layoutToAdd2);
         } else if (i == 1) {
             CheckBox cbNew = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbNew, "cbNew");
+            Intrinsics.checkExpressionValueIsNotNull(cbNew, "cbNew");
             cbNew.setChecked(true);
             CheckBox cbNS = (CheckBox) this.checkboxB;
-            z.l.c.f.b(cbNS, "cbNS");
+            Intrinsics.checkExpressionValueIsNotNull(cbNS, "cbNS");
             cbNS.setChecked(true);
             CheckBox cbUsed = (CheckBox) this.layout;
-            z.l.c.f.b(cbUsed, "cbUsed");
+            Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
             cbUsed.setChecked(true);
             ZenleLioFragment zenleLioFragment4 = (ZenleLioFragment) this.target;
             View layoutToAdd3 = (View) this.secondView;
-            z.l.c.f.b(layoutToAdd3, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd3, "layoutToAdd");
             zenleLioFragment4.saveFilterFromCard(layoutToAdd3);
         } else {
             // Any mode other than 0 or 1 throws NullPointerException.

@@ -5,6 +5,8 @@ import android.widget.CheckBox;
 
 import app.zenlelio.ZenleLioFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode says which box was clicked: 0 new, 1 used, 2 not specified. checkboxA is always the clicked
  * box and checkboxB is always "any". checkboxC and checkboxD hold the other two in an order that
@@ -17,88 +19,88 @@ public final class FilterSyncClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             CheckBox cbNew = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbNew, "cbNew");
+            Intrinsics.checkExpressionValueIsNotNull(cbNew, "cbNew");
             // "Any" stands for all three conditions, so unchecking one of them clears it.
             if (!cbNew.isChecked()) {
                 CheckBox cbAny = (CheckBox) this.checkboxB;
-                z.l.c.f.b(cbAny, "cbAny");
+                Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
                 cbAny.setChecked(false);
             }
             CheckBox cbNew2 = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbNew2, "cbNew");
+            Intrinsics.checkExpressionValueIsNotNull(cbNew2, "cbNew");
             // "Any" is set only when all three are checked. Checking new while used and not
             // specified are already on sets it.
             if (cbNew2.isChecked()) {
                 CheckBox cbUsed = (CheckBox) this.checkboxC;
-                z.l.c.f.b(cbUsed, "cbUsed");
+                Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
                 if (cbUsed.isChecked()) {
                     CheckBox cbNS = (CheckBox) this.checkboxD;
-                    z.l.c.f.b(cbNS, "cbNS");
+                    Intrinsics.checkExpressionValueIsNotNull(cbNS, "cbNS");
                     if (cbNS.isChecked()) {
                         CheckBox cbAny2 = (CheckBox) this.checkboxB;
-                        z.l.c.f.b(cbAny2, "cbAny");
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny2, "cbAny");
                         cbAny2.setChecked(true);
                     }
                 }
             }
             ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
             View layoutToAdd = (View) this.layout;
-            z.l.c.f.b(layoutToAdd, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
             // Save after the sync so the stored filter includes the updated "any" state.
             zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else if (i == 1) {
             CheckBox cbUsed2 = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbUsed2, "cbUsed");
+            Intrinsics.checkExpressionValueIsNotNull(cbUsed2, "cbUsed");
             if (!cbUsed2.isChecked()) {
                 CheckBox cbAny3 = (CheckBox) this.checkboxB;
-                z.l.c.f.b(cbAny3, "cbAny");
+                Intrinsics.checkExpressionValueIsNotNull(cbAny3, "cbAny");
                 cbAny3.setChecked(false);
             }
             CheckBox cbNew3 = (CheckBox) this.checkboxC;
-            z.l.c.f.b(cbNew3, "cbNew");
+            Intrinsics.checkExpressionValueIsNotNull(cbNew3, "cbNew");
             if (cbNew3.isChecked()) {
                 CheckBox cbUsed3 = (CheckBox) this.checkboxA;
-                z.l.c.f.b(cbUsed3, "cbUsed");
+                Intrinsics.checkExpressionValueIsNotNull(cbUsed3, "cbUsed");
                 if (cbUsed3.isChecked()) {
                     CheckBox cbNS2 = (CheckBox) this.checkboxD;
-                    z.l.c.f.b(cbNS2, "cbNS");
+                    Intrinsics.checkExpressionValueIsNotNull(cbNS2, "cbNS");
                     if (cbNS2.isChecked()) {
                         CheckBox cbAny4 = (CheckBox) this.checkboxB;
-                        z.l.c.f.b(cbAny4, "cbAny");
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny4, "cbAny");
                         cbAny4.setChecked(true);
                     }
                 }
             }
             ZenleLioFragment zenleLioFragment2 = (ZenleLioFragment) this.target;
             View layoutToAdd2 = (View) this.layout;
-            z.l.c.f.b(layoutToAdd2, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd2, "layoutToAdd");
             zenleLioFragment2.saveFilterFromCard(layoutToAdd2);
         } else if (i == 2) {
             CheckBox cbNS3 = (CheckBox) this.checkboxA;
-            z.l.c.f.b(cbNS3, "cbNS");
+            Intrinsics.checkExpressionValueIsNotNull(cbNS3, "cbNS");
             if (!cbNS3.isChecked()) {
                 CheckBox cbAny5 = (CheckBox) this.checkboxB;
-                z.l.c.f.b(cbAny5, "cbAny");
+                Intrinsics.checkExpressionValueIsNotNull(cbAny5, "cbAny");
                 cbAny5.setChecked(false);
             }
             CheckBox cbNew4 = (CheckBox) this.checkboxC;
-            z.l.c.f.b(cbNew4, "cbNew");
+            Intrinsics.checkExpressionValueIsNotNull(cbNew4, "cbNew");
             if (cbNew4.isChecked()) {
                 CheckBox cbUsed4 = (CheckBox) this.checkboxD;
-                z.l.c.f.b(cbUsed4, "cbUsed");
+                Intrinsics.checkExpressionValueIsNotNull(cbUsed4, "cbUsed");
                 if (cbUsed4.isChecked()) {
                     CheckBox cbNS4 = (CheckBox) this.checkboxA;
-                    z.l.c.f.b(cbNS4, "cbNS");
+                    Intrinsics.checkExpressionValueIsNotNull(cbNS4, "cbNS");
                     if (cbNS4.isChecked()) {
                         CheckBox cbAny6 = (CheckBox) this.checkboxB;
-                        z.l.c.f.b(cbAny6, "cbAny");
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny6, "cbAny");
                         cbAny6.setChecked(true);
                     }
                 }
             }
             ZenleLioFragment zenleLioFragment3 = (ZenleLioFragment) this.target;
             View layoutToAdd3 = (View) this.layout;
-            z.l.c.f.b(layoutToAdd3, "layoutToAdd");
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd3, "layoutToAdd");
             zenleLioFragment3.saveFilterFromCard(layoutToAdd3);
         } else {
             // Modes other than 0, 1 and 2 throw NullPointerException.

@@ -8,6 +8,8 @@ import app.data.WordEntry;
 import app.history.HistoryListAdapter;
 import app.listener.WordSelectListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * position is fixed at construction. After an earlier item is removed, it can point at a different
  * entry.
@@ -25,7 +27,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             case 0:
                 // Save applies only to entries outside the "saved" list. There it does nothing at
                 // all.
-                if (!z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                if (!Intrinsics.areEqual(((HistoryListAdapter)this.owner).listType, "saved")) {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
                         // A null entry at this position aborts the click before the listener is
@@ -34,7 +36,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                         if (entry != null) {
                             listener.onWordSelected((WordEntry)entry, this.position, "save", "layouts/history");
                         } else {
-                            z.l.c.f.d();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -44,14 +46,14 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             case 1:
                 // The listener gets "saved" or "layouts/history" as the source, depending on
                 // listType.
-                if (z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                if (Intrinsics.areEqual(((HistoryListAdapter)this.owner).listType, "saved")) {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
                         Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
                         if (entry != null) {
                             listener.onWordSelected((WordEntry)entry, this.position, "delete", "saved");
                         } else {
-                            z.l.c.f.d();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -62,7 +64,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                         if (entry != null) {
                             listener.onWordSelected((WordEntry)entry, this.position, "delete", "layouts/history");
                         } else {
-                            z.l.c.f.d();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -76,14 +78,14 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                if (z.l.c.f.a(((HistoryListAdapter)this.owner).listType, "saved")) {
+                if (Intrinsics.areEqual(((HistoryListAdapter)this.owner).listType, "saved")) {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
                         Object entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
                             listener.onWordSelected((WordEntry)entry, this.position, "view", "saved");
                         } else {
-                            z.l.c.f.d();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -94,7 +96,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                         if (entry != null) {
                             listener.onWordSelected((WordEntry)entry, this.position, "view", "layouts/history");
                         } else {
-                            z.l.c.f.d();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fields are plain Objects cast on each click, so a view of the wrong type fails with
  * ClassCastException at click time, not at construction.
@@ -16,31 +18,31 @@ public final class RatingClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             ImageView ivGood = (ImageView) this.goodIcon;
-            z.l.c.f.b(ivGood, "ivGood");
+            Intrinsics.checkExpressionValueIsNotNull(ivGood, "ivGood");
             // 8 is View.GONE and 0 is View.VISIBLE. Both icons are hidden, and gone views take no
             // clicks, so a rating is picked once.
             ivGood.setVisibility(8);
             ImageView ivBad = (ImageView) this.badIcon;
-            z.l.c.f.b(ivBad, "ivBad");
+            Intrinsics.checkExpressionValueIsNotNull(ivBad, "ivBad");
             ivBad.setVisibility(8);
             TextView description = (TextView) this.description;
-            z.l.c.f.b(description, "description");
+            Intrinsics.checkExpressionValueIsNotNull(description, "description");
             description.setText("We're sorry to hear that.\nPlease contact us so we can improve!\nWe appreciate all feedback.");
             LinearLayout acceptBtn = (LinearLayout) this.buttonBar;
-            z.l.c.f.b(acceptBtn, "acceptBtn");
+            Intrinsics.checkExpressionValueIsNotNull(acceptBtn, "acceptBtn");
             acceptBtn.setVisibility(0);
         } else if (i == 1) {
             ImageView ivGood2 = (ImageView) this.goodIcon;
-            z.l.c.f.b(ivGood2, "ivGood");
+            Intrinsics.checkExpressionValueIsNotNull(ivGood2, "ivGood");
             ivGood2.setVisibility(8);
             ImageView ivBad2 = (ImageView) this.badIcon;
-            z.l.c.f.b(ivBad2, "ivBad");
+            Intrinsics.checkExpressionValueIsNotNull(ivBad2, "ivBad");
             ivBad2.setVisibility(8);
             TextView description2 = (TextView) this.description;
-            z.l.c.f.b(description2, "description");
+            Intrinsics.checkExpressionValueIsNotNull(description2, "description");
             description2.setText("Great to hear!\nPlease could you rate the app on the Play Store - it really helps!");
             LinearLayout btnBar = (LinearLayout) this.buttonBar;
-            z.l.c.f.b(btnBar, "viewBtn");
+            Intrinsics.checkExpressionValueIsNotNull(btnBar, "viewBtn");
             btnBar.setVisibility(0);
         } else {
             // Any mode other than 0 or 1 throws NullPointerException.

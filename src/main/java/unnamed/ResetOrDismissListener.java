@@ -12,6 +12,8 @@ import com.MelreRo.MainActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * target must be a MainActivity for mode 0 and an AlertDialog for mode 1, otherwise the cast
  * fails.
@@ -25,44 +27,36 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                if (dialog != null) {
-                    Objects.requireNonNull((MainActivity)this.target);
-                    MainActivity activity = (MainActivity)this.target;
-                    FilterDatabase filterDatabase = new FilterDatabase((Context)activity);
-                    try {
-                        MainActivity mainActivity = (MainActivity)this.target;
-                        String PREFS_PRIVATE = "sharedPrefs";
-                        int MODE_PRIVATE = 0;
-                        SharedPreferences prefs = mainActivity.getSharedPreferences(PREFS_PRIVATE, MODE_PRIVATE);
-                        prefs.edit().clear().apply();
-                        // The filter table is emptied before the defaults are reinserted, so only
-                        // rows 0 and 1 remain afterwards. If any step throws, the later steps are
-                        // skipped and the exception text is shown in a toast.
-                        mainActivity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
-                        filterDatabase.getWritableDatabase().execSQL("DELETE FROM filter_settings");
-                        filterDatabase.insertDefaultFilters();
-                        mainActivity.finish();
-                        mainActivity.startActivity(mainActivity.getIntent());
-                        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
-                        defaultPrefs.edit().clear().apply();
-                    } catch (Exception e) {
-                        activity.showToast(e.toString(), 1);
-                    } finally {
-                        filterDatabase.close();
-                    }
-                } else {
-                    z.l.c.f.e("<anonymous parameter 0>");
-                    throw null;
+                Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
+                Objects.requireNonNull((MainActivity)this.target);
+                MainActivity activity = (MainActivity)this.target;
+                FilterDatabase filterDatabase = new FilterDatabase((Context)activity);
+                try {
+                    MainActivity mainActivity = (MainActivity)this.target;
+                    String PREFS_PRIVATE = "sharedPrefs";
+                    int MODE_PRIVATE = 0;
+                    SharedPreferences prefs = mainActivity.getSharedPreferences(PREFS_PRIVATE, MODE_PRIVATE);
+                    prefs.edit().clear().apply();
+                    // The filter table is emptied before the defaults are reinserted, so only
+                    // rows 0 and 1 remain afterwards. If any step throws, the later steps are
+                    // skipped and the exception text is shown in a toast.
+                    mainActivity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
+                    filterDatabase.getWritableDatabase().execSQL("DELETE FROM filter_settings");
+                    filterDatabase.insertDefaultFilters();
+                    mainActivity.finish();
+                    mainActivity.startActivity(mainActivity.getIntent());
+                    SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
+                    defaultPrefs.edit().clear().apply();
+                } catch (Exception e) {
+                    activity.showToast(e.toString(), 1);
+                } finally {
+                    filterDatabase.close();
                 }
                 return;
 
             case 1:
-                if (dialog != null) {
-                    ((AlertDialog)this.target).dismiss();
-                } else {
-                    z.l.c.f.e("<anonymous parameter 0>");
-                    throw null;
-                }
+                Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
+                ((AlertDialog)this.target).dismiss();
                 return;
 
             default:

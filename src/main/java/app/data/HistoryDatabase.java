@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores game history rows in the table ygo_history, keyed by game number in c_game.
@@ -88,7 +88,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper
         // c_game has TEXT affinity, so the Integer stored by insertHistory is kept as its decimal
         // text; SQLite applies the same affinity to the integer literal here before comparing.
         Cursor localCursor = getWritableDatabase().rawQuery("SELECT id,c_action,c_result,c_time FROM ygo_history WHERE c_game = " + paramInt, null);
-        f.b(localCursor, "cursor");
+        Intrinsics.checkExpressionValueIsNotNull(localCursor, "cursor");
         // A game with no rows gets a fresh empty list and never reaches the loop.
         if (localCursor.getCount() == 0)
         {
@@ -102,11 +102,11 @@ public final class HistoryDatabase extends SQLiteOpenHelper
             {
                 int i = localCursor.getInt(localCursor.getColumnIndexOrThrow("id"));
                 String str1 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_action"));
-                f.b(str1, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_2))");
+                Intrinsics.checkExpressionValueIsNotNull(str1, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_2))");
                 String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_result"));
-                f.b(str2, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_3))");
+                Intrinsics.checkExpressionValueIsNotNull(str2, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_3))");
                 String str3 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_time"));
-                f.b(str3, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
+                Intrinsics.checkExpressionValueIsNotNull(str3, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
                 localArrayList.add(new HistoryRecord(i, str1, str2, str3));
             }
             localCursor.close();
@@ -119,20 +119,9 @@ public final class HistoryDatabase extends SQLiteOpenHelper
      */
     public final boolean insertHistory(String paramString1, String paramString2, String paramString3, int paramInt)
     {
-        if (paramString1 == null)
-        {
-            f.e("action");
-            throw null;
-        }  else if (paramString2 == null)
-        {
-            f.e("result");
-            throw null;
-        }
-        else if (paramString3 == null)
-        {
-            f.e("time");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(paramString1, "action");
+        Intrinsics.checkParameterIsNotNull(paramString2, "result");
+        Intrinsics.checkParameterIsNotNull(paramString3, "time");
         // The stored c_time is the device clock at insert time as HH:mm:ss in 24-hour form, e.g.
         // 09:05:30.
         Calendar localCalendar = Calendar.getInstance();

@@ -1,6 +1,6 @@
 package app.data;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding one history row: its id, action, result and the HH:mm:ss time it was
@@ -37,7 +37,7 @@ public final class HistoryRecord
             if ((paramObject instanceof HistoryRecord))
             {
                 HistoryRecord localWord2 = (HistoryRecord)paramObject;
-                if ((id == localWord2.id) && (f.a(action, localWord2.action)) && (f.a(result, localWord2.result)) && (f.a(time, localWord2.time)))
+                if ((id == localWord2.id) && (Intrinsics.areEqual(action, localWord2.action)) && (Intrinsics.areEqual(result, localWord2.result)) && (Intrinsics.areEqual(time, localWord2.time)))
                 {
                     bool = true;
                     return bool;

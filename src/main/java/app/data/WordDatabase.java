@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Word list stored in the file db_word, table word_tb, with each word tagged by an integer type.
@@ -62,7 +62,7 @@ public final class WordDatabase extends SQLiteOpenHelper
         {
             int i = localCursor.getInt(localCursor.getColumnIndexOrThrow("id"));
             String str = localCursor.getString(localCursor.getColumnIndexOrThrow("c_word"));
-            f.b(str, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
+            Intrinsics.checkExpressionValueIsNotNull(str, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
             localArrayList.add(new WordEntry(i, str, localCursor.getInt(localCursor.getColumnIndexOrThrow("c_type"))));
         }
         localCursor.close();

@@ -1,6 +1,6 @@
 package app.data;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding one row of word_tb: its id, word text and type.
@@ -32,7 +32,7 @@ public final class WordEntry
             if ((paramObject instanceof WordEntry))
             {
                 WordEntry localWord = (WordEntry)paramObject;
-                if ((id == localWord.id) && (f.a(text, localWord.text)) && (type == localWord.type))
+                if ((id == localWord.id) && (Intrinsics.areEqual(text, localWord.text)) && (type == localWord.type))
                 {
                     bool = true;
                     return bool;

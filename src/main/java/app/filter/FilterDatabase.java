@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -28,10 +28,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
      * title, the last row read wins.
      */
     public final FilterSettings findByTitle(String name) {
-        if (name == null) {
-            f.e("name");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(name, "name");
 
         Cursor c = this.getWritableDatabase().rawQuery("SELECT * FROM filter_settings WHERE title = ?", new String[]{name});
 
@@ -40,23 +37,23 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         while (c.moveToNext()) {
             int id = c.getInt(c.getColumnIndexOrThrow("id"));
             String title = c.getString(c.getColumnIndexOrThrow("title"));
-            f.b(title, "cursor.getString(cursor.…dexOrThrow(COLUMN_TITLE))");
+            Intrinsics.checkExpressionValueIsNotNull(title, "cursor.getString(cursor.…dexOrThrow(COLUMN_TITLE))");
             String description = c.getString(c.getColumnIndexOrThrow("description"));
-            f.b(description, "cursor.getString(cursor.…hrow(COLUMN_DESCRIPTION))");
+            Intrinsics.checkExpressionValueIsNotNull(description, "cursor.getString(cursor.…hrow(COLUMN_DESCRIPTION))");
             String buyingFormat = c.getString(c.getColumnIndexOrThrow("buyingformat"));
-            f.b(buyingFormat, "cursor.getString(cursor.…row(COLUMN_BUYINGFORMAT))");
+            Intrinsics.checkExpressionValueIsNotNull(buyingFormat, "cursor.getString(cursor.…row(COLUMN_BUYINGFORMAT))");
             String condition = c.getString(c.getColumnIndexOrThrow("condition"));
-            f.b(condition, "cursor.getString(cursor.…rThrow(COLUMN_CONDITION))");
+            Intrinsics.checkExpressionValueIsNotNull(condition, "cursor.getString(cursor.…rThrow(COLUMN_CONDITION))");
             String sortBy = c.getString(c.getColumnIndexOrThrow("sortby"));
-            f.b(sortBy, "cursor.getString(cursor.…exOrThrow(COLUMN_SORTBY))");
+            Intrinsics.checkExpressionValueIsNotNull(sortBy, "cursor.getString(cursor.…exOrThrow(COLUMN_SORTBY))");
             String showOnly = c.getString(c.getColumnIndexOrThrow("showonly"));
-            f.b(showOnly, "cursor.getString(cursor.…OrThrow(COLUMN_SHOWONLY))");
+            Intrinsics.checkExpressionValueIsNotNull(showOnly, "cursor.getString(cursor.…OrThrow(COLUMN_SHOWONLY))");
             String urlString = c.getString(c.getColumnIndexOrThrow("url"));
-            f.b(urlString, "cursor.getString(cursor.…IndexOrThrow(COLUMN_URL))");
+            Intrinsics.checkExpressionValueIsNotNull(urlString, "cursor.getString(cursor.…IndexOrThrow(COLUMN_URL))");
             String region = c.getString(c.getColumnIndexOrThrow("region"));
-            f.b(region, "cursor.getString(cursor.…exOrThrow(COLUMN_REGION))");
+            Intrinsics.checkExpressionValueIsNotNull(region, "cursor.getString(cursor.…exOrThrow(COLUMN_REGION))");
             String extra = c.getString(c.getColumnIndexOrThrow("extra"));
-            f.b(extra, "cursor.getString(cursor.…dexOrThrow(COLUMN_EXTRA))");
+            Intrinsics.checkExpressionValueIsNotNull(extra, "cursor.getString(cursor.…dexOrThrow(COLUMN_EXTRA))");
             entry = new FilterSettings(id, title, description, buyingFormat, condition, sortBy, showOnly, urlString, region, extra);
         }
         c.close();
@@ -131,10 +128,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         urlBuilder.append("/sch/i.html?_");
 
         String buyingFormat = filterSettings.buyingFormat;
-        if (buyingFormat == null) {
-            f.e("buyingFormat");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(buyingFormat, "buyingFormat");
 
         String urlPart;
         // Each case value is the hashCode of the string tested inside it, and equals confirms the
@@ -172,10 +166,7 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         StringBuilder conditions = new StringBuilder();
 
         String condition = filterSettings.condition;
-        if (condition == null) {
-            f.e("condition");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(condition, "condition");
 
         String conditionIds;
         // hasCondition records whether an id has already been written, so that %7C only goes
@@ -221,36 +212,28 @@ public final class FilterDatabase extends SQLiteOpenHelper {
         // sortBy is always added. For example, sortBy "13" with showOnly "Sold" yields
         // "&_sop=13&LH_Complete=1&LH_Sold=1".
         resolveShowOnly: {
-            if (sortBy != null) {
-                if (showOnly != null) {
-                    sortByBuilder = new StringBuilder();
-                    sortByBuilder.append("&_sop=" + sortBy);
-                    switch(showOnly.hashCode()) {
-                        case 601036331:
-                            if (showOnly.equals("Completed")) {
-                                urlPart = "&LH_Complete=1";
-                                break resolveShowOnly;
-                            }
-                            break;
-                        case 2582772:
-                            if (showOnly.equals("Sold")) {
-                                urlPart = "&LH_Complete=1&LH_Sold=1";
-                                break resolveShowOnly;
-                            }
+            Intrinsics.checkParameterIsNotNull(sortBy, "sortby");
+            Intrinsics.checkParameterIsNotNull(showOnly, "showOnly");
+            sortByBuilder = new StringBuilder();
+            sortByBuilder.append("&_sop=" + sortBy);
+            switch(showOnly.hashCode()) {
+                case 601036331:
+                    if (showOnly.equals("Completed")) {
+                        urlPart = "&LH_Complete=1";
+                        break resolveShowOnly;
                     }
-
-                    // Any showOnly other than "Completed" or "Sold", such as "N/a", adds no
-                    // parameter.
-                    urlPart = "";
-                    break resolveShowOnly;
-                }
-            } else {
-                f.e("sortby");
-                throw null;
+                    break;
+                case 2582772:
+                    if (showOnly.equals("Sold")) {
+                        urlPart = "&LH_Complete=1&LH_Sold=1";
+                        break resolveShowOnly;
+                    }
             }
 
-            f.e("showOnly");
-            throw null;
+            // Any showOnly other than "Completed" or "Sold", such as "N/a", adds no
+            // parameter.
+            urlPart = "";
+            break resolveShowOnly;
         }
 
         sortByBuilder.append(urlPart);
@@ -275,9 +258,9 @@ public final class FilterDatabase extends SQLiteOpenHelper {
 
         // Create default eBay Completed filter
         String title = this.context.getString(R.string.eBay_Completed);
-        f.b(title, "this.mContext.getString(R.string.eBay_Completed)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "this.mContext.getString(R.string.eBay_Completed)");
         String description = this.context.getString(R.string.filters_description_ebay_completed);
-        f.b(description, "this.mContext.getString(…scription_ebay_completed)");
+        Intrinsics.checkExpressionValueIsNotNull(description, "this.mContext.getString(…scription_ebay_completed)");
         // region and extra are passed as non-null strings because saveFilter binds every field
         // with bindString.
         FilterSettings filterSettings = new FilterSettings(0, title, description, "Any", "Any", "13", "Sold", "aaaaaaaaaaaaaaaaa", "", "");
@@ -286,9 +269,9 @@ public final class FilterDatabase extends SQLiteOpenHelper {
 
         // Create default Buy It Now filter
         title = this.context.getString(R.string.eBay_Buy_it_Now);
-        f.b(title, "this.mContext.getString(R.string.eBay_Buy_it_Now)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "this.mContext.getString(R.string.eBay_Buy_it_Now)");
         description = this.context.getString(R.string.filters_description_ebay_bin);
-        f.b(description, "this.mContext.getString(…ers_description_ebay_bin)");
+        Intrinsics.checkExpressionValueIsNotNull(description, "this.mContext.getString(…ers_description_ebay_bin)");
         filterSettings = new FilterSettings(1, title, description, "BIN", "Any", "15", "N/a", "bbbbbbbbbbbb", "", "");
         this.buildSearchUrl(filterSettings);
         this.saveFilter(filterSettings);
@@ -308,23 +291,23 @@ public final class FilterDatabase extends SQLiteOpenHelper {
 
             int id = c.getInt(c.getColumnIndexOrThrow("id"));
             String title = c.getString(c.getColumnIndexOrThrow("title"));
-            f.b(title, "cursor.getString(cursor.…dexOrThrow(COLUMN_TITLE))");
+            Intrinsics.checkExpressionValueIsNotNull(title, "cursor.getString(cursor.…dexOrThrow(COLUMN_TITLE))");
             String description = c.getString(c.getColumnIndexOrThrow("description"));
-            f.b(description, "cursor.getString(cursor.…hrow(COLUMN_DESCRIPTION))");
+            Intrinsics.checkExpressionValueIsNotNull(description, "cursor.getString(cursor.…hrow(COLUMN_DESCRIPTION))");
             String buyingFormat = c.getString(c.getColumnIndexOrThrow("buyingformat"));
-            f.b(buyingFormat, "cursor.getString(cursor.…row(COLUMN_BUYINGFORMAT))");
+            Intrinsics.checkExpressionValueIsNotNull(buyingFormat, "cursor.getString(cursor.…row(COLUMN_BUYINGFORMAT))");
             String condition = c.getString(c.getColumnIndexOrThrow("condition"));
-            f.b(condition, "cursor.getString(cursor.…rThrow(COLUMN_CONDITION))");
+            Intrinsics.checkExpressionValueIsNotNull(condition, "cursor.getString(cursor.…rThrow(COLUMN_CONDITION))");
             String sortBy = c.getString(c.getColumnIndexOrThrow("sortby"));
-            f.b(sortBy, "cursor.getString(cursor.…exOrThrow(COLUMN_SORTBY))");
+            Intrinsics.checkExpressionValueIsNotNull(sortBy, "cursor.getString(cursor.…exOrThrow(COLUMN_SORTBY))");
             String showOnly = c.getString(c.getColumnIndexOrThrow("showonly"));
-            f.b(showOnly, "cursor.getString(cursor.…OrThrow(COLUMN_SHOWONLY))");
+            Intrinsics.checkExpressionValueIsNotNull(showOnly, "cursor.getString(cursor.…OrThrow(COLUMN_SHOWONLY))");
             String urlString = c.getString(c.getColumnIndexOrThrow("url"));
-            f.b(urlString, "cursor.getString(cursor.…IndexOrThrow(COLUMN_URL))");
+            Intrinsics.checkExpressionValueIsNotNull(urlString, "cursor.getString(cursor.…IndexOrThrow(COLUMN_URL))");
             String region = c.getString(c.getColumnIndexOrThrow("region"));
-            f.b(region, "cursor.getString(cursor.…exOrThrow(COLUMN_REGION))");
+            Intrinsics.checkExpressionValueIsNotNull(region, "cursor.getString(cursor.…exOrThrow(COLUMN_REGION))");
             String extra = c.getString(c.getColumnIndexOrThrow("extra"));
-            f.b(extra, "cursor.getString(cursor.…dexOrThrow(COLUMN_EXTRA))");
+            Intrinsics.checkExpressionValueIsNotNull(extra, "cursor.getString(cursor.…dexOrThrow(COLUMN_EXTRA))");
             FilterSettings entry = new FilterSettings(id, title, description, buyingFormat, condition, sortBy, showOnly, urlString, region, extra);
 
             entries.add(entry);

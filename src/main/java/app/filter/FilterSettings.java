@@ -1,6 +1,6 @@
 package app.filter;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one saved search filter. rowId and the first six strings are final; urlString, region and
@@ -23,30 +23,15 @@ public final class FilterSettings {
 
         // Only title, description, condition, sortby and region are refused when null.
         // buyingformat, showonly, url and extra may still be null here.
-        if (title == null) {
-            f.e("title");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(title, "title");
 
-        if (description == null) {
-            f.e("description");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(description, "description");
 
-        if (condition == null) {
-            f.e("condition");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(condition, "condition");
 
-        if (sortby == null) {
-            f.e("sortby");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(sortby, "sortby");
 
-        if (region == null) {
-            f.e("region");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(region, "region");
 
         this.rowId = id;
         this.title = title;
@@ -67,7 +52,7 @@ public final class FilterSettings {
         } else {
             // Compares rowId and all nine string fields. hashCode must combine exactly the same
             // fields to stay consistent with this.
-            if ((other instanceof FilterSettings) && this.rowId == ((FilterSettings) other).rowId && f.a(this.title, ((FilterSettings) other).title) && f.a(this.description, ((FilterSettings) other).description) && f.a(this.buyingFormat, ((FilterSettings) other).buyingFormat) && f.a(this.condition, ((FilterSettings) other).condition) && f.a(this.sortBy, ((FilterSettings) other).sortBy) && f.a(this.showOnly, ((FilterSettings) other).showOnly) && f.a(this.urlString, ((FilterSettings) other).urlString) && f.a(this.region, ((FilterSettings) other).region) && f.a(this.extra, ((FilterSettings) other).extra) ) {
+            if ((other instanceof FilterSettings) && this.rowId == ((FilterSettings) other).rowId && Intrinsics.areEqual(this.title, ((FilterSettings) other).title) && Intrinsics.areEqual(this.description, ((FilterSettings) other).description) && Intrinsics.areEqual(this.buyingFormat, ((FilterSettings) other).buyingFormat) && Intrinsics.areEqual(this.condition, ((FilterSettings) other).condition) && Intrinsics.areEqual(this.sortBy, ((FilterSettings) other).sortBy) && Intrinsics.areEqual(this.showOnly, ((FilterSettings) other).showOnly) && Intrinsics.areEqual(this.urlString, ((FilterSettings) other).urlString) && Intrinsics.areEqual(this.region, ((FilterSettings) other).region) && Intrinsics.areEqual(this.extra, ((FilterSettings) other).extra) ) {
                 return true;
             } else {
                 return false;

@@ -7,7 +7,7 @@ import com.MelreRo.MainActivity;
 
 import java.util.Objects;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler tied to the main activity and one alert dialog, for the rewarded ad.
@@ -28,7 +28,7 @@ public final class RewardedAdClickListener implements View.OnClickListener
     {
         Objects.requireNonNull(activity);
         // the rewarded ad is never initialized at this point
-        f.f("rewardedAd");
+        Intrinsics.throwUninitializedPropertyAccessException("rewardedAd");
         throw null;
     }
 }

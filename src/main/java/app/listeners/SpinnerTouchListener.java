@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.MelreRo.MainActivity;
 import com.MelreRo.R;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags the spinner layout around inside spinnerMover and keeps it within margins of the edges.
@@ -24,11 +24,7 @@ public final class SpinnerTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View v, MotionEvent event)
     {
-        if (v == null)
-        {
-            f.e("v");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(v, "v");
         boolean activeTouch = true;
 
         if (event != null)

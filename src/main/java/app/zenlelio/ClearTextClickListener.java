@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.MelreRo.R;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -33,7 +33,7 @@ public final class ClearTextClickListener implements View.OnClickListener
 
         // Restore only when the field is empty and a backup exists. Otherwise a non-empty field is
         // cleared and an empty one is left as is.
-        if (f.a(editText.getText().toString(), "") && ((String) textBackup.element).length() > 0)
+        if (Intrinsics.areEqual(editText.getText().toString(), "") && ((String) textBackup.element).length() > 0)
             backupButton = true;
         else backupButton = false;
 
@@ -56,7 +56,7 @@ public final class ClearTextClickListener implements View.OnClickListener
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event)
                 {
-                    if (!f.a(editText.getText().toString(), "")) icon.setImageResource(
+                    if (!Intrinsics.areEqual(editText.getText().toString(), "")) icon.setImageResource(
                             R.drawable.icon_x_circle);
 
                     return false;

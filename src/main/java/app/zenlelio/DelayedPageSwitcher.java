@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.MelreRo.R;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects a page of the history pager. If the first attempt throws, it retries once after 200 ms.
@@ -29,7 +29,7 @@ public final class DelayedPageSwitcher implements Runnable
         try
         {
             ViewPager pager = (ViewPager) fragment.findCachedView(R.id.view_pager);
-            f.b(pager, "view_pager");
+            Intrinsics.checkExpressionValueIsNotNull(pager, "view_pager");
             pager.setCurrentItem(position);
         }
         catch (Exception ex)
@@ -43,13 +43,13 @@ public final class DelayedPageSwitcher implements Runnable
                     try
                     {
                         ViewPager pager2 = (ViewPager) fragment.findCachedView(R.id.view_pager);
-                        f.b(pager2, "view_pager");
+                        Intrinsics.checkExpressionValueIsNotNull(pager2, "view_pager");
                         // Switches only when the pager has more than one child view, so a single
                         // or empty pager is left alone.
                         if (pager2.getChildCount() > 1)
                         {
                             ViewPager pager3 = (ViewPager) fragment.findCachedView(R.id.view_pager);
-                            f.b(pager3, "view_pager");
+                            Intrinsics.checkExpressionValueIsNotNull(pager3, "view_pager");
                             pager3.setCurrentItem(position);
                         }
                     }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.MelreRo.R;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -49,7 +49,7 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
 
             if (db == null)
             {
-                f.f("db");
+                Intrinsics.throwUninitializedPropertyAccessException("db");
                 throw null;
             }
 

@@ -11,7 +11,7 @@ import com.MelreRo.R;
 
 import java.util.Objects;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long press opens a rename dialog prefilled with the filter's title and description.
@@ -32,15 +32,11 @@ public final class FilterRenameLongClickListener implements View.OnLongClickList
     {
         Objects.requireNonNull(fragment);
 
-        if (filter == null)
-        {
-            f.e("filter");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(filter, "filter");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.DialogTheme);
         LayoutInflater inflater = fragment.getLayoutInflater();
-        f.b(inflater, "layoutInflater");
+        Intrinsics.checkExpressionValueIsNotNull(inflater, "layoutInflater");
 
         String alert_title = fragment.getString(R.string.rename);
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.filter.FilterSettings;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save button of the rename dialog. It writes the edited title and description to one filter row,
@@ -33,21 +33,17 @@ public final class FilterSaveListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        if (dialog == null)
-        {
-            f.e("<anonymous parameter 0>");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
 
         // Only a title that differs from the stored one goes through generateUniqueTitle, so
         // keeping the old name leaves it unchanged.
-        if (!f.a(editTextName.getText().toString(), filter.title)) editTextName.setText(
+        if (!Intrinsics.areEqual(editTextName.getText().toString(), filter.title)) editTextName.setText(
                 fragment.generateUniqueTitle(editTextName.getText().toString()));
 
         SQLiteOpenHelper db = fragment.database;
         if (db == null)
         {
-            f.f("db");
+            Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
 
@@ -55,17 +51,9 @@ public final class FilterSaveListener implements DialogInterface.OnClickListener
         String title = editTextName.getText().toString();
         String desc = editTextDesc.getText().toString();
 
-        if (title == null)
-        {
-            f.e("title");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(title, "title");
 
-        if (desc == null)
-        {
-            f.e("desc");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(desc, "desc");
 
         String table = "filter_settings";
         SQLiteDatabase database = db.getWritableDatabase();

@@ -2,7 +2,7 @@ package app.zenlelio;
 
 import android.content.DialogInterface;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared dialog button listener that adds nothing beyond the dialog closing.
@@ -14,10 +14,6 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        if (dialog == null)
-        {
-            f.e("<anonymous parameter 0>");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
     }
 }

@@ -16,7 +16,7 @@ import app.zenlelio.NoOpClickListener;
 
 import unnamed.HomeClickListener;
 
-import z.l.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen of five cards. Card 2 ignores clicks; the others pass indices 0 to 3 to
@@ -36,11 +36,7 @@ public final class HomeFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
     {
-        if (inflater == null)
-        {
-            f.e("inflater");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -56,11 +52,7 @@ public final class HomeFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle bundle)
     {
-        if (view == null)
-        {
-            f.e("view");
-            throw null;
-        }
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         ((CardView) findCachedView(R.id.cV1)).setOnClickListener(new HomeClickListener(0, this));
 
