@@ -19,31 +19,30 @@ public final class RatingClickListener implements View.OnClickListener {
         if (i == 0) {
             ImageView ivGood = (ImageView) this.goodIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivGood, "ivGood");
-            // 8 is View.GONE and 0 is View.VISIBLE. Both icons are hidden, and gone views take no
-            // clicks, so a rating is picked once.
-            ivGood.setVisibility(8);
+            // Both icons are hidden, and gone views take no clicks, so a rating is picked once.
+            ivGood.setVisibility(View.GONE);
             ImageView ivBad = (ImageView) this.badIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivBad, "ivBad");
-            ivBad.setVisibility(8);
+            ivBad.setVisibility(View.GONE);
             TextView description = (TextView) this.description;
             Intrinsics.checkExpressionValueIsNotNull(description, "description");
             description.setText("We're sorry to hear that.\nPlease contact us so we can improve!\nWe appreciate all feedback.");
             LinearLayout acceptBtn = (LinearLayout) this.buttonBar;
             Intrinsics.checkExpressionValueIsNotNull(acceptBtn, "acceptBtn");
-            acceptBtn.setVisibility(0);
+            acceptBtn.setVisibility(View.VISIBLE);
         } else if (i == 1) {
             ImageView ivGood2 = (ImageView) this.goodIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivGood2, "ivGood");
-            ivGood2.setVisibility(8);
+            ivGood2.setVisibility(View.GONE);
             ImageView ivBad2 = (ImageView) this.badIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivBad2, "ivBad");
-            ivBad2.setVisibility(8);
+            ivBad2.setVisibility(View.GONE);
             TextView description2 = (TextView) this.description;
             Intrinsics.checkExpressionValueIsNotNull(description2, "description");
             description2.setText("Great to hear!\nPlease could you rate the app on the Play Store - it really helps!");
             LinearLayout btnBar = (LinearLayout) this.buttonBar;
             Intrinsics.checkExpressionValueIsNotNull(btnBar, "viewBtn");
-            btnBar.setVisibility(0);
+            btnBar.setVisibility(View.VISIBLE);
         } else {
             // Any mode other than 0 or 1 throws NullPointerException.
             throw null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import app.filter.FilterDatabase;
 
@@ -33,9 +34,7 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
                 FilterDatabase filterDatabase = new FilterDatabase((Context)activity);
                 try {
                     MainActivity mainActivity = (MainActivity)this.target;
-                    String PREFS_PRIVATE = "sharedPrefs";
-                    int MODE_PRIVATE = 0;
-                    SharedPreferences prefs = mainActivity.getSharedPreferences(PREFS_PRIVATE, MODE_PRIVATE);
+                    SharedPreferences prefs = mainActivity.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
                     prefs.edit().clear().apply();
                     // The filter table is emptied before the defaults are reinserted, so only
                     // rows 0 and 1 remain afterwards. If any step throws, the later steps are
@@ -48,7 +47,7 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
                     defaultPrefs.edit().clear().apply();
                 } catch (Exception e) {
-                    activity.showToast(e.toString(), 1);
+                    activity.showToast(e.toString(), Toast.LENGTH_LONG);
                 } finally {
                     filterDatabase.close();
                 }

@@ -27,6 +27,7 @@ import app.filter.FilterSettings
 import com.MelreRo.MainActivity
 import com.MelreRo.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 import unnamed.AddLayoutClickListener
 import unnamed.ExpandToggleClickListener
@@ -696,7 +697,7 @@ class ZenleLioFragment : Fragment() {
         // Shown once; the flag is set right after showing.
         if (!prefs.getBoolean("longPressSnackbar", false))
         {
-            (activity as MainActivity).showSnackbar(getString(R.string.long_press_filter_rename), 0)
+            (activity as MainActivity).showSnackbar(getString(R.string.long_press_filter_rename), Snackbar.LENGTH_LONG)
             (activity as MainActivity).putPrefBoolean("longPressSnackbar", true)
         }
         setupOtherWebsites()
