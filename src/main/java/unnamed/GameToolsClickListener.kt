@@ -41,13 +41,13 @@ class GameToolsClickListener(
                 val mainActivity = fragment.activity as MainActivity
 
                 // Only the START label counts as never started. Any other label is treated as a
-                // running or paused timer and goes to the busy check below.
+                // running or paused timer and goes to the timerPaused check below.
                 if (timer.text == fragment.getString(R.string.START)) {
                     // First tap: start the 40-minute timer
-                    mainActivity.busy = false
-                    // Both flags are cleared before the timer starts, so the next tap reads busy
-                    // as false and pauses.
-                    mainActivity.pendingReload = false
+                    mainActivity.timerPaused = false
+                    // Both flags are cleared before the timer starts, so the next tap reads
+                    // timerPaused as false and pauses.
+                    mainActivity.timerStopPending = false
                     // 1,800,000 ms (30 min) + 600,000 ms (10 min) = 2,400,000 ms, ticking every
                     // 1000 ms.
                     GameTimer(mainActivity, 1_800_000L + 600_000L, 1000, 1_800_000L + 600_000L, 1000).start()
@@ -57,18 +57,18 @@ class GameToolsClickListener(
                         Snackbar.LENGTH_INDEFINITE
                     )
                 } else {
-                    // busy is the pause state: false means running, true means paused. Pausing
-                    // here only sets the flag and logs it.
-                    if (!mainActivity.busy) {
+                    // timerPaused false means running, true means paused. Pausing here only sets
+                    // the flag and logs it.
+                    if (!mainActivity.timerPaused) {
                         // Subsequent tap when running: pause
-                        mainActivity.busy = true
+                        mainActivity.timerPaused = true
                         fragment.logYgoResult(fragment.getString(R.string.history_timer), fragment.getString(R.string.history_paused))
-                    } else if (mainActivity.busy) {
+                    } else if (mainActivity.timerPaused) {
                         // Subsequent tap when paused: resume
-                        GameTimer(mainActivity, mainActivity.lastSyncTime, 500, mainActivity.lastSyncTime, 500).start()
-                        // Resuming starts a new GameTimer from lastSyncTime with a 500 ms interval
-                        // instead of the first 1000 ms one.
-                        mainActivity.busy = false
+                        GameTimer(mainActivity, mainActivity.timerMillisLeft, 500, mainActivity.timerMillisLeft, 500).start()
+                        // Resuming starts a new GameTimer from timerMillisLeft with a 500 ms
+                        // interval instead of the first 1000 ms one.
+                        mainActivity.timerPaused = false
                         fragment.logYgoResult(fragment.getString(R.string.history_timer), fragment.getString(R.string.history_resumed))
                     }
                 }

@@ -12,8 +12,8 @@ import com.MelreRo.R;
 import java.util.Objects;
 
 /**
- * Countdown that formats mm:ss onto the activity and the timer view. It stops early when busy or
- * when a reload is pending.
+ * Countdown that formats mm:ss onto the activity and the timer view. It stops early when paused or
+ * when a stop is pending.
  */
 public final class GameTimer extends CountDownTimer
 {
@@ -29,18 +29,18 @@ public final class GameTimer extends CountDownTimer
     @Override
     public void onTick(long millisUntilFinished)
     {
-        if (activity.busy)
+        if (activity.timerPaused)
         {
             // The remaining millis are stored before the cancel, so the value outlives the timer.
-            activity.lastSyncTime = millisUntilFinished;
+            activity.timerMillisLeft = millisUntilFinished;
             cancel();
         }
-        else if (activity.pendingReload)
+        else if (activity.timerStopPending)
         {
-            // A pending reload cancels without storing the time and clears both flags.
+            // A pending stop cancels without storing the time and clears both flags.
             cancel();
-            activity.pendingReload = false;
-            activity.busy = false;
+            activity.timerStopPending = false;
+            activity.timerPaused = false;
         }
         else
         {
@@ -52,7 +52,7 @@ public final class GameTimer extends CountDownTimer
             String seconds = String.valueOf(millis % 60);
             if (millis % 60 < 10) seconds = "0" + seconds;
 
-            activity.lastSearchSource = (minutes + ":" + seconds);
+            activity.timerText = (minutes + ":" + seconds);
 
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("YGOLP");
 
@@ -61,7 +61,7 @@ public final class GameTimer extends CountDownTimer
             if (fragment != null && fragment.isVisible())
             {
                 TextView timer = activity.findViewById(R.id.tvTimer);
-                if (timer != null) timer.setText(activity.lastSearchSource);
+                if (timer != null) timer.setText(activity.timerText);
             }
         }
     }
@@ -70,8 +70,8 @@ public final class GameTimer extends CountDownTimer
     public void onFinish()
     {
         Objects.requireNonNull(activity);
-        // Clears busy, resets the label to START, then shows a short toast.
-        activity.busy = false;
+        // Clears the pause, resets the label to START, then shows a short toast.
+        activity.timerPaused = false;
 
         TextView timer = activity.findViewById(R.id.tvTimer);
         if (timer != null) timer.setText(activity.getString(R.string.START));

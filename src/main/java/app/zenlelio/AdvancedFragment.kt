@@ -41,7 +41,7 @@ class AdvancedFragment : Fragment() {
         useExternalSwitch.isChecked = (activity as MainActivity).getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("UseExternalScanner", false)
 
         val switch3: SwitchCompat = requireView().findViewById(R.id.switch3)
-        switch3.isChecked = (activity as MainActivity).getPrefFlag("AutoHidePopups")
+        switch3.isChecked = (activity as MainActivity).getPrefBoolean("AutoHidePopups")
 
         val pauseHistSwitch: SwitchCompat = requireView().findViewById(R.id.switch4)
         pauseHistSwitch.isChecked = (activity as MainActivity).getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE).getBoolean("PauseHistory", false)

@@ -141,7 +141,7 @@ class HistoryFragment : Fragment(), WordSelectListener {
       "view" -> {
 	val mainActivity = activity as MainActivity
 	mainActivity.putPrefString("searchText", text)
-        mainActivity.showFragment()
+        mainActivity.showSearchFragment()
       }
     }
   }

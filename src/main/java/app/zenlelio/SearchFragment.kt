@@ -117,9 +117,9 @@ class SearchFragment : Fragment() {
         val searchText = Uri.encode(getSearchText())
         var url = ""
         //exclude orica etc
-        var keywords = if (mainActivity.getPrefFlag("ExcludeOrica")) defaultExclusions else ""
+        var keywords = if (mainActivity.getPrefBoolean("ExcludeOrica")) defaultExclusions else ""
 
-        if (mainActivity.getPrefFlag("ExcludeOther")) {
+        if (mainActivity.getPrefBoolean("ExcludeOther")) {
             var others = mainActivity.getPrefString("ExcludeOtherTerms")
             if (others != "null" && !others.isEmpty()) {
                 var alternatives = ""

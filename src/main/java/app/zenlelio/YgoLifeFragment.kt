@@ -47,9 +47,9 @@ class YgoLifeFragment : Fragment() {
 		requireView().findViewById<TextView>(R.id.p2Life).setOnClickListener(GameToolsClickListener(6, this))
 		requireView().findViewById<TextView>(R.id.p1Life).setOnClickListener(GameToolsClickListener(7, this))
 
-		if ((activity as MainActivity).busy) {
+		if ((activity as MainActivity).timerPaused) {
 			// Show the running timer as mm:ss
-			var seconds = ((activity as MainActivity).lastSyncTime/1000)
+			var seconds = ((activity as MainActivity).timerMillisLeft/1000)
 			var totalSec = "${seconds / 60}"
 			if ((seconds / 60) < 10)
 				totalSec = "0" + seconds/60

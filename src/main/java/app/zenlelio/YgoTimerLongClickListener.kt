@@ -18,7 +18,7 @@ class YgoTimerLongClickListener(val fragment: YgoLifeFragment) : View.OnLongClic
 		// restorePlayers must run after the preferences are removed, or the old names and life
 		// would be reloaded.
 		fragment.restorePlayers()
-		(fragment.activity as MainActivity).pendingReload = true
+		(fragment.activity as MainActivity).timerStopPending = true
 		fragment.requireView().findViewById<TextView>(R.id.tvTimer).text = fragment.getString(
 			R.string.START
 		)

@@ -69,13 +69,13 @@ import unnamed.RatingClickListener;
  */
 public class MainActivity extends AppCompatActivity
 {
-    /** Timer state of the Yu-Gi-Oh! screen: busy is paused, pendingReload stops the timer. */
-    public boolean busy;
-    public boolean pendingReload;
+    /** Timer state of the Yu-Gi-Oh! screen; a pending stop ends the running countdown. */
+    public boolean timerPaused;
+    public boolean timerStopPending;
     /** Milliseconds left when the timer was paused. */
-    public long lastSyncTime;
+    public long timerMillisLeft;
     /** The timer text, mm:ss. */
-    public String lastSearchSource = "";
+    public String timerText = "";
     public boolean shakeScanActive;
     public boolean backPressedOnce;
     public boolean quitPending;
@@ -292,11 +292,6 @@ public class MainActivity extends AppCompatActivity
         return prefs().getBoolean(key, false);
     }
 
-    public boolean getPrefFlag(String key)
-    {
-        return getPrefBoolean(key);
-    }
-
     public void putPrefInt(String key, int value)
     {
         prefs().edit().putInt(key, value).apply();
@@ -358,7 +353,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /** Shows the search screen, which searches the stored searchText. */
-    public void showFragment()
+    public void showSearchFragment()
     {
         showScreen(new SearchFragment(), null);
     }
@@ -411,7 +406,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         putPrefString("searchText", text);
-        showFragment();
+        showSearchFragment();
     }
 
     /** Life points, Magic life points and the three banlists: kinds 0 to 4. */

@@ -211,7 +211,7 @@ public class FiltersTest extends AppTest
 
         back();
         prefs().edit().putString("searchText", "Kuriboh").commit();
-        activity().showFragment();
+        activity().showSearchFragment();
         idle();
         Spinner targets = activity().findViewById(R.id.spn_urls);
         assertEquals(labels.size(), targets.getCount());
@@ -238,7 +238,7 @@ public class FiltersTest extends AppTest
         assertEquals("psa, bgs", prefs().getString("ExcludeOtherTerms", null));
 
         prefs().edit().putString("searchText", "Kuriboh").putString("spn_url_current", "Google").commit();
-        activity().showFragment();
+        activity().showSearchFragment();
         idle();
         assertEquals("https://www.google.co.uk/search?q=Kuriboh -orica -fake -custom -psa -bgs ",
                 shadowOf((WebView) activity().findViewById(R.id.WebView1)).getLastLoadedUrl());

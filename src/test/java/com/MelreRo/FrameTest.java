@@ -71,7 +71,7 @@ public class FrameTest extends AppTest
     {
         start();
         prefs().edit().putString("searchText", "Kuriboh").commit();
-        activity().showFragment();
+        activity().showSearchFragment();
         back();
         assertTrue(screen() instanceof SearchFragment);
         idle(2100);

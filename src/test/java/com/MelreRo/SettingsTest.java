@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest
         assertEquals("Germany, Spain, English", text(R.id.region_desc));
 
         prefs().edit().putString("searchText", "Kuriboh").commit();
-        activity().showFragment();
+        activity().showSearchFragment();
         idle();
         assertTrue(shadowOf((WebView) activity().findViewById(R.id.WebView1)).getLastLoadedUrl()
                 .startsWith("https://www.ebay.de/sch/i.html?_&LH_ItemCondition=&_sop=13"));
