@@ -10,21 +10,21 @@ public final class AnimationEndListener implements Animation.AnimationListener
 {
     public final AnimationHelper.AnimationCallback callback;
 
-    public AnimationEndListener(AnimationHelper.AnimationCallback paramAnimationCallback)
+    public AnimationEndListener(AnimationHelper.AnimationCallback callback)
     {
-        callback = paramAnimationCallback;
+        this.callback = callback;
     }
 
-    public void onAnimationEnd(Animation paramAnimation)
+    public void onAnimationEnd(Animation animation)
     {
         callback.onFinished();
     }
 
-    public void onAnimationRepeat(Animation paramAnimation)
+    public void onAnimationRepeat(Animation animation)
     {
     }
 
-    public void onAnimationStart(Animation paramAnimation)
+    public void onAnimationStart(Animation animation)
     {
     }
 }

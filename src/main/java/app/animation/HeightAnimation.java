@@ -14,24 +14,24 @@ public final class HeightAnimation extends Animation
 
     public final View view;
 
-    public HeightAnimation(View paramView, int paramInt)
+    public HeightAnimation(View view, int newHeight)
     {
-        view = paramView;
-        newHeight = paramInt;
+        this.view = view;
+        this.newHeight = newHeight;
     }
 
-    public void applyTransformation(float paramFloat, Transformation paramTransformation)
+    public void applyTransformation(float interpolatedTime, Transformation t)
     {
         int i;
         // On the last frame the height becomes WRAP_CONTENT, so the view keeps sizing to its
         // content. Before that it is a fraction of newHeight, e.g. 0.5 * 200 = 100.
-        if (paramFloat == 1.0F)
+        if (interpolatedTime == 1.0F)
         {
             i = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         else
         {
-            i = (int)(paramFloat * this.newHeight);
+            i = (int)(interpolatedTime * this.newHeight);
         }
         view.getLayoutParams().height = i;
         view.requestLayout();

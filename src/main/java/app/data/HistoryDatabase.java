@@ -22,18 +22,18 @@ public final class HistoryDatabase extends SQLiteOpenHelper
      * Left-pads single-digit values with a zero, so 7 becomes "07" and 12 stays "12". Used for
      * clock fields, which are never negative.
      */
-    public final String padTwoDigits(int paramInt)
+    public final String padTwoDigits(int value)
     {
-        String str;
-        if (String.valueOf(paramInt).length() == 1)
+        String padded;
+        if (String.valueOf(value).length() == 1)
         {
-            str = "0" + paramInt;
+            padded = "0" + value;
         }
         else
         {
-            str = String.valueOf(paramInt);
+            padded = String.valueOf(value);
         }
-        return str;
+        return padded;
     }
 
     /**
@@ -44,25 +44,25 @@ public final class HistoryDatabase extends SQLiteOpenHelper
         getWritableDatabase().execSQL("DELETE FROM ygo_history");
     }
 
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public void onCreate(SQLiteDatabase db)
     {
-        if (paramSQLiteDatabase != null)
+        if (db != null)
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("CREATE TABLE ");
-            localStringBuilder.append("ygo_history");
-            localStringBuilder.append("(");
-            localStringBuilder.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_action TEXT");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_result TEXT");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_time TEXT");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_game TEXT");
-            localStringBuilder.append(");");
-            paramSQLiteDatabase.execSQL(localStringBuilder.toString());
+            StringBuilder builder = new StringBuilder();
+            builder.append("CREATE TABLE ");
+            builder.append("ygo_history");
+            builder.append("(");
+            builder.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
+            builder.append(",");
+            builder.append("c_action TEXT");
+            builder.append(",");
+            builder.append("c_result TEXT");
+            builder.append(",");
+            builder.append("c_time TEXT");
+            builder.append(",");
+            builder.append("c_game TEXT");
+            builder.append(");");
+            db.execSQL(builder.toString());
         }
     }
 
@@ -70,95 +70,95 @@ public final class HistoryDatabase extends SQLiteOpenHelper
      * Any version increase discards all stored history, because the table is dropped and then
      * rebuilt empty by onCreate.
      */
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        if ((paramInt2 > paramInt1) && (paramSQLiteDatabase != null))
+        if ((newVersion > oldVersion) && (db != null))
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("DROP TABLE IF EXISTS ");
-            localStringBuilder.append("ygo_history");
-            paramSQLiteDatabase.execSQL(localStringBuilder.toString());
+            StringBuilder builder = new StringBuilder();
+            builder.append("DROP TABLE IF EXISTS ");
+            builder.append("ygo_history");
+            db.execSQL(builder.toString());
         }
-        onCreate(paramSQLiteDatabase);
+        onCreate(db);
     }
 
-    public final List<HistoryRecord> getHistory(int paramInt)
+    public final List<HistoryRecord> getHistory(int game)
     {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList records = new ArrayList();
         // c_game has TEXT affinity, so the Integer stored by insertHistory is kept as its decimal
         // text; SQLite applies the same affinity to the integer literal here before comparing.
-        Cursor localCursor = getWritableDatabase().rawQuery("SELECT id,c_action,c_result,c_time FROM ygo_history WHERE c_game = " + paramInt, null);
-        Intrinsics.checkExpressionValueIsNotNull(localCursor, "cursor");
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT id,c_action,c_result,c_time FROM ygo_history WHERE c_game = " + game, null);
+        Intrinsics.checkExpressionValueIsNotNull(cursor, "cursor");
         // A game with no rows gets a fresh empty list and never reaches the loop.
-        if (localCursor.getCount() == 0)
+        if (cursor.getCount() == 0)
         {
-            localCursor.close();
+            cursor.close();
             return new ArrayList();
         }
         else
         {
 
-            while (localCursor.moveToNext())
+            while (cursor.moveToNext())
             {
-                int i = localCursor.getInt(localCursor.getColumnIndexOrThrow("id"));
-                String str1 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_action"));
-                Intrinsics.checkExpressionValueIsNotNull(str1, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_2))");
-                String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_result"));
-                Intrinsics.checkExpressionValueIsNotNull(str2, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_3))");
-                String str3 = localCursor.getString(localCursor.getColumnIndexOrThrow("c_time"));
-                Intrinsics.checkExpressionValueIsNotNull(str3, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
-                localArrayList.add(new HistoryRecord(i, str1, str2, str3));
+                int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                String action = cursor.getString(cursor.getColumnIndexOrThrow("c_action"));
+                Intrinsics.checkExpressionValueIsNotNull(action, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_2))");
+                String result = cursor.getString(cursor.getColumnIndexOrThrow("c_result"));
+                Intrinsics.checkExpressionValueIsNotNull(result, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_3))");
+                String time = cursor.getString(cursor.getColumnIndexOrThrow("c_time"));
+                Intrinsics.checkExpressionValueIsNotNull(time, "cursor.getString(cursor.…mnIndexOrThrow(COLUMN_4))");
+                records.add(new HistoryRecord(id, action, result, time));
             }
-            localCursor.close();
-            return CollectionsKt.asReversed(localArrayList);
+            cursor.close();
+            return CollectionsKt.asReversed(records);
         }
     }
 
     /**
      * Null action, result or time throws before the database is opened.
      */
-    public final boolean insertHistory(String paramString1, String paramString2, String paramString3, int paramInt)
+    public final boolean insertHistory(String action, String result, String time, int game)
     {
-        Intrinsics.checkParameterIsNotNull(paramString1, "action");
-        Intrinsics.checkParameterIsNotNull(paramString2, "result");
-        Intrinsics.checkParameterIsNotNull(paramString3, "time");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         // The stored c_time is the device clock at insert time as HH:mm:ss in 24-hour form, e.g.
         // 09:05:30.
-        Calendar localCalendar = Calendar.getInstance();
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(padTwoDigits(localCalendar.get(Calendar.HOUR_OF_DAY)));
-        localStringBuilder.append(":");
-        localStringBuilder.append(padTwoDigits(localCalendar.get(Calendar.MINUTE)));
-        localStringBuilder.append(":");
-        localStringBuilder.append(padTwoDigits(localCalendar.get(Calendar.SECOND)));
-        String str = localStringBuilder.toString();
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("c_action", paramString1);
-        localContentValues.put("c_result", paramString2);
-        localContentValues.put("c_time", str);
-        localContentValues.put("c_game", Integer.valueOf(paramInt));
-        long l = localSQLiteDatabase.insert("ygo_history", null, localContentValues);
-        localSQLiteDatabase.close();
-        boolean bool;
+        Calendar calendar = Calendar.getInstance();
+        StringBuilder builder = new StringBuilder();
+        builder.append(padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)));
+        builder.append(":");
+        builder.append(padTwoDigits(calendar.get(Calendar.MINUTE)));
+        builder.append(":");
+        builder.append(padTwoDigits(calendar.get(Calendar.SECOND)));
+        String clock = builder.toString();
+        SQLiteDatabase database = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("c_action", action);
+        values.put("c_result", result);
+        values.put("c_time", clock);
+        values.put("c_game", Integer.valueOf(game));
+        long rowId = database.insert("ygo_history", null, values);
+        database.close();
+        boolean inserted;
         // SQLiteDatabase.insert returns -1 on failure and the new row id otherwise.
-        if (l >= 0L)
+        if (rowId >= 0L)
         {
-            bool = true;
+            inserted = true;
         }
         else
         {
-            bool = false;
+            inserted = false;
         }
-        return bool;
+        return inserted;
     }
 
     /**
      * The database file and its table share the name ygo_history. Raising the version from 1 runs
      * onUpgrade, which wipes all history.
      */
-    public HistoryDatabase(Context paramContext)
+    public HistoryDatabase(Context context)
     {
-        super(paramContext, "ygo_history", null, 1);
+        super(context, "ygo_history", null, 1);
     }
 }

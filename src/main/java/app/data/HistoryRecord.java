@@ -16,28 +16,28 @@ public final class HistoryRecord
 
     public final String time;
 
-    public HistoryRecord(int paramInt, String paramString1, String paramString2, String paramString3)
+    public HistoryRecord(int id, String action, String result, String time)
     {
-        id = paramInt;
-        action = paramString1;
-        result = paramString2;
-        time = paramString3;
+        this.id = id;
+        this.action = action;
+        this.result = result;
+        this.time = time;
     }
 
     /**
      * Two records are equal only when the id and all three strings match, and null strings are
      * compared as values.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
         boolean bool;
 
-        if (this != paramObject)
+        if (this != other)
         {
-            if ((paramObject instanceof HistoryRecord))
+            if ((other instanceof HistoryRecord))
             {
-                HistoryRecord localWord2 = (HistoryRecord)paramObject;
-                if ((id == localWord2.id) && (Intrinsics.areEqual(action, localWord2.action)) && (Intrinsics.areEqual(result, localWord2.result)) && (Intrinsics.areEqual(time, localWord2.time)))
+                HistoryRecord record = (HistoryRecord)other;
+                if ((id == record.id) && (Intrinsics.areEqual(action, record.action)) && (Intrinsics.areEqual(result, record.result)) && (Intrinsics.areEqual(time, record.time)))
                 {
                     bool = true;
                     return bool;
@@ -92,16 +92,16 @@ public final class HistoryRecord
 
     public String toString()
     {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("Word2(id=");
-        localStringBuilder.append(id);
-        localStringBuilder.append(", action=");
-        localStringBuilder.append(action);
-        localStringBuilder.append(", result=");
-        localStringBuilder.append(result);
-        localStringBuilder.append(", time=");
-        localStringBuilder.append(time);
-        localStringBuilder.append(")");
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("Word2(id=");
+        builder.append(id);
+        builder.append(", action=");
+        builder.append(action);
+        builder.append(", result=");
+        builder.append(result);
+        builder.append(", time=");
+        builder.append(time);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -16,64 +16,64 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WordDatabase extends SQLiteOpenHelper
 {
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public void onCreate(SQLiteDatabase db)
     {
-        if (paramSQLiteDatabase != null)
+        if (db != null)
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("CREATE TABLE ");
-            localStringBuilder.append("word_tb");
-            localStringBuilder.append("(");
-            localStringBuilder.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_type INTEGER");
-            localStringBuilder.append(",");
-            localStringBuilder.append("c_word TEXT");
-            localStringBuilder.append(");");
-            paramSQLiteDatabase.execSQL(localStringBuilder.toString());
+            StringBuilder builder = new StringBuilder();
+            builder.append("CREATE TABLE ");
+            builder.append("word_tb");
+            builder.append("(");
+            builder.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
+            builder.append(",");
+            builder.append("c_type INTEGER");
+            builder.append(",");
+            builder.append("c_word TEXT");
+            builder.append(");");
+            db.execSQL(builder.toString());
         }
     }
 
     /**
      * Any version increase drops word_tb with all its words, and onCreate then rebuilds it empty.
      */
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        if ((paramInt2 > paramInt1) && (paramSQLiteDatabase != null))
+        if ((newVersion > oldVersion) && (db != null))
         {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("DROP TABLE IF EXISTS ");
-            localStringBuilder.append("word_tb");
-            paramSQLiteDatabase.execSQL(localStringBuilder.toString());
+            StringBuilder builder = new StringBuilder();
+            builder.append("DROP TABLE IF EXISTS ");
+            builder.append("word_tb");
+            db.execSQL(builder.toString());
         }
-        onCreate(paramSQLiteDatabase);
+        onCreate(db);
     }
 
     /**
      * Returns the words whose c_type equals the given type; an empty cursor gives an empty list.
      */
-    public final List<WordEntry> getWordsByType(int paramInt)
+    public final List<WordEntry> getWordsByType(int type)
     {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList words = new ArrayList();
         // In SQLite "==" is the same as "=". The type is an int, so concatenating it yields a
         // numeric literal.
-        Cursor localCursor = getWritableDatabase().rawQuery("SELECT id,c_word,c_type FROM word_tb WHERE c_type == " + paramInt, null);
-        while (localCursor.moveToNext())
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT id,c_word,c_type FROM word_tb WHERE c_type == " + type, null);
+        while (cursor.moveToNext())
         {
-            int i = localCursor.getInt(localCursor.getColumnIndexOrThrow("id"));
-            String str = localCursor.getString(localCursor.getColumnIndexOrThrow("c_word"));
-            Intrinsics.checkExpressionValueIsNotNull(str, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
-            localArrayList.add(new WordEntry(i, str, localCursor.getInt(localCursor.getColumnIndexOrThrow("c_type"))));
+            int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+            String word = cursor.getString(cursor.getColumnIndexOrThrow("c_word"));
+            Intrinsics.checkExpressionValueIsNotNull(word, "cursor.getString(cursor.…ndexOrThrow(COLUMN_WORD))");
+            words.add(new WordEntry(id, word, cursor.getInt(cursor.getColumnIndexOrThrow("c_type"))));
         }
-        localCursor.close();
-        return CollectionsKt.asReversed(localArrayList);
+        cursor.close();
+        return CollectionsKt.asReversed(words);
     }
 
     /**
      * Version 1 of the file db_word; raising it empties the table through onUpgrade.
      */
-    public WordDatabase(Context paramContext)
+    public WordDatabase(Context context)
     {
-        super(paramContext, "db_word", null, 1);
+        super(context, "db_word", null, 1);
     }
 }

@@ -13,26 +13,26 @@ public final class WordEntry
 
     public final int type;
 
-    public WordEntry(int paramInt1, String paramString, int paramInt2)
+    public WordEntry(int id, String text, int type)
     {
-        this.id = paramInt1;
-        this.text = paramString;
-        this.type = paramInt2;
+        this.id = id;
+        this.text = text;
+        this.type = type;
     }
 
     /**
      * Equal only when id, text and type all match.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
         boolean bool;
 
-        if (this != paramObject)
+        if (this != other)
         {
-            if ((paramObject instanceof WordEntry))
+            if ((other instanceof WordEntry))
             {
-                WordEntry localWord = (WordEntry)paramObject;
-                if ((id == localWord.id) && (Intrinsics.areEqual(text, localWord.text)) && (type == localWord.type))
+                WordEntry word = (WordEntry)other;
+                if ((id == word.id) && (Intrinsics.areEqual(text, word.text)) && (type == word.type))
                 {
                     bool = true;
                     return bool;
@@ -73,14 +73,14 @@ public final class WordEntry
 
     public String toString()
     {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("Word(id=");
-        localStringBuilder.append(id);
-        localStringBuilder.append(", text=");
-        localStringBuilder.append(text);
-        localStringBuilder.append(", type=");
-        localStringBuilder.append(type);
-        localStringBuilder.append(")");
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("Word(id=");
+        builder.append(id);
+        builder.append(", text=");
+        builder.append(text);
+        builder.append(", type=");
+        builder.append(type);
+        builder.append(")");
+        return builder.toString();
     }
 }
