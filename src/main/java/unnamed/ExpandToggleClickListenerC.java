@@ -22,30 +22,27 @@ public final class ExpandToggleClickListenerC implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.mode) {
             case 0:
-                Object obj = this.owner;
                 ImageButton toggleBtn = (ImageButton)this.toggleButton;
                 Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 LinearLayout layout = (LinearLayout)this.expandLayout;
                 Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
-                ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                ((ZenleLioFragment)this.owner).toggleExpand(toggleBtn, layout);
                 return;
 
             case 1:
-                obj = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
                 Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 layout = (LinearLayout)this.expandLayout;
                 Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
-                ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                ((ZenleLioFragment)this.owner).toggleExpand(toggleBtn, layout);
                 return;
 
             case 2:
-                obj = this.owner;
                 toggleBtn = (ImageButton)this.toggleButton;
                 Intrinsics.checkExpressionValueIsNotNull(toggleBtn, "toggleBtnx");
                 layout = (LinearLayout)this.expandLayout;
                 Intrinsics.checkExpressionValueIsNotNull(layout, "expandLayoutx");
-                ((ZenleLioFragment)obj).toggleExpand((ImageButton)toggleBtn, (LinearLayout)layout);
+                ((ZenleLioFragment)this.owner).toggleExpand(toggleBtn, layout);
                 return;
             default:
                 // A mode outside 0 to 2 throws NullPointerException when clicked, not when the

@@ -47,22 +47,16 @@ public final class FilterClickListener implements View.OnClickListener {
                 cbShowSold.setChecked(false);
             }
             ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
-            CheckBox cbShowCompleted2 = (CheckBox) this.checkboxA;
-            Intrinsics.checkExpressionValueIsNotNull(cbShowCompleted2, "cbShowCompleted");
             // The spinner's selected item is looked up in the new options map. If it is not a key
             // there, String.valueOf passes the text "null".
-            Map<String, String> sortByOptions = zenleLioFragment.getSortByOptions(cbShowCompleted2.isChecked());
-            ZenleLioFragment zenleLioFragment2 = (ZenleLioFragment) this.target;
+            Map<String, String> sortByOptions = zenleLioFragment.getSortByOptions(cbShowCompleted.isChecked());
             View layoutToAdd = (View) this.layout;
             Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
             Spinner spinner = (Spinner) this.secondView;
             Intrinsics.checkExpressionValueIsNotNull(spinner, "spinner");
-            zenleLioFragment2.setupSortSpinner(layoutToAdd, String.valueOf(sortByOptions.get(spinner.getSelectedItem())));
-            ZenleLioFragment zenleLioFragment3 = (ZenleLioFragment) this.target;
-            View layoutToAdd2 = (View) this.layout;
-            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd2, "layoutToAdd");
+            zenleLioFragment.setupSortSpinner(layoutToAdd, String.valueOf(sortByOptions.get(spinner.getSelectedItem())));
             // Saving comes last so the stored filter sees the checkbox and spinner changes above.
-            zenleLioFragment3.saveFilterFromCard(layoutToAdd2);
+            zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else if (i == 1) {
             CheckBox cbNew = (CheckBox) this.checkboxA;
             Intrinsics.checkExpressionValueIsNotNull(cbNew, "cbNew");
@@ -73,10 +67,10 @@ public final class FilterClickListener implements View.OnClickListener {
             CheckBox cbUsed = (CheckBox) this.layout;
             Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
             cbUsed.setChecked(true);
-            ZenleLioFragment zenleLioFragment4 = (ZenleLioFragment) this.target;
-            View layoutToAdd3 = (View) this.secondView;
-            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd3, "layoutToAdd");
-            zenleLioFragment4.saveFilterFromCard(layoutToAdd3);
+            ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
+            View layoutToAdd = (View) this.secondView;
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
+            zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else {
             // Any mode other than 0 or 1 throws NullPointerException.
             throw null;

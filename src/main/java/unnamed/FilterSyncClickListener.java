@@ -26,20 +26,18 @@ public final class FilterSyncClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
                 cbAny.setChecked(false);
             }
-            CheckBox cbNew2 = (CheckBox) this.checkboxA;
-            Intrinsics.checkExpressionValueIsNotNull(cbNew2, "cbNew");
             // "Any" is set only when all three are checked. Checking new while used and not
             // specified are already on sets it.
-            if (cbNew2.isChecked()) {
+            if (cbNew.isChecked()) {
                 CheckBox cbUsed = (CheckBox) this.checkboxC;
                 Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
                 if (cbUsed.isChecked()) {
                     CheckBox cbNS = (CheckBox) this.checkboxD;
                     Intrinsics.checkExpressionValueIsNotNull(cbNS, "cbNS");
                     if (cbNS.isChecked()) {
-                        CheckBox cbAny2 = (CheckBox) this.checkboxB;
-                        Intrinsics.checkExpressionValueIsNotNull(cbAny2, "cbAny");
-                        cbAny2.setChecked(true);
+                        CheckBox cbAny = (CheckBox) this.checkboxB;
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
+                        cbAny.setChecked(true);
                     }
                 }
             }
@@ -49,59 +47,55 @@ public final class FilterSyncClickListener implements View.OnClickListener {
             // Save after the sync so the stored filter includes the updated "any" state.
             zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else if (i == 1) {
-            CheckBox cbUsed2 = (CheckBox) this.checkboxA;
-            Intrinsics.checkExpressionValueIsNotNull(cbUsed2, "cbUsed");
-            if (!cbUsed2.isChecked()) {
-                CheckBox cbAny3 = (CheckBox) this.checkboxB;
-                Intrinsics.checkExpressionValueIsNotNull(cbAny3, "cbAny");
-                cbAny3.setChecked(false);
+            CheckBox cbUsed = (CheckBox) this.checkboxA;
+            Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
+            if (!cbUsed.isChecked()) {
+                CheckBox cbAny = (CheckBox) this.checkboxB;
+                Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
+                cbAny.setChecked(false);
             }
-            CheckBox cbNew3 = (CheckBox) this.checkboxC;
-            Intrinsics.checkExpressionValueIsNotNull(cbNew3, "cbNew");
-            if (cbNew3.isChecked()) {
-                CheckBox cbUsed3 = (CheckBox) this.checkboxA;
-                Intrinsics.checkExpressionValueIsNotNull(cbUsed3, "cbUsed");
-                if (cbUsed3.isChecked()) {
-                    CheckBox cbNS2 = (CheckBox) this.checkboxD;
-                    Intrinsics.checkExpressionValueIsNotNull(cbNS2, "cbNS");
-                    if (cbNS2.isChecked()) {
-                        CheckBox cbAny4 = (CheckBox) this.checkboxB;
-                        Intrinsics.checkExpressionValueIsNotNull(cbAny4, "cbAny");
-                        cbAny4.setChecked(true);
+            CheckBox cbNew = (CheckBox) this.checkboxC;
+            Intrinsics.checkExpressionValueIsNotNull(cbNew, "cbNew");
+            if (cbNew.isChecked()) {
+                if (cbUsed.isChecked()) {
+                    CheckBox cbNS = (CheckBox) this.checkboxD;
+                    Intrinsics.checkExpressionValueIsNotNull(cbNS, "cbNS");
+                    if (cbNS.isChecked()) {
+                        CheckBox cbAny = (CheckBox) this.checkboxB;
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
+                        cbAny.setChecked(true);
                     }
                 }
             }
-            ZenleLioFragment zenleLioFragment2 = (ZenleLioFragment) this.target;
-            View layoutToAdd2 = (View) this.layout;
-            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd2, "layoutToAdd");
-            zenleLioFragment2.saveFilterFromCard(layoutToAdd2);
+            ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
+            View layoutToAdd = (View) this.layout;
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
+            zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else if (i == 2) {
-            CheckBox cbNS3 = (CheckBox) this.checkboxA;
-            Intrinsics.checkExpressionValueIsNotNull(cbNS3, "cbNS");
-            if (!cbNS3.isChecked()) {
-                CheckBox cbAny5 = (CheckBox) this.checkboxB;
-                Intrinsics.checkExpressionValueIsNotNull(cbAny5, "cbAny");
-                cbAny5.setChecked(false);
+            CheckBox cbNS = (CheckBox) this.checkboxA;
+            Intrinsics.checkExpressionValueIsNotNull(cbNS, "cbNS");
+            if (!cbNS.isChecked()) {
+                CheckBox cbAny = (CheckBox) this.checkboxB;
+                Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
+                cbAny.setChecked(false);
             }
-            CheckBox cbNew4 = (CheckBox) this.checkboxC;
-            Intrinsics.checkExpressionValueIsNotNull(cbNew4, "cbNew");
-            if (cbNew4.isChecked()) {
-                CheckBox cbUsed4 = (CheckBox) this.checkboxD;
-                Intrinsics.checkExpressionValueIsNotNull(cbUsed4, "cbUsed");
-                if (cbUsed4.isChecked()) {
-                    CheckBox cbNS4 = (CheckBox) this.checkboxA;
-                    Intrinsics.checkExpressionValueIsNotNull(cbNS4, "cbNS");
-                    if (cbNS4.isChecked()) {
-                        CheckBox cbAny6 = (CheckBox) this.checkboxB;
-                        Intrinsics.checkExpressionValueIsNotNull(cbAny6, "cbAny");
-                        cbAny6.setChecked(true);
+            CheckBox cbNew = (CheckBox) this.checkboxC;
+            Intrinsics.checkExpressionValueIsNotNull(cbNew, "cbNew");
+            if (cbNew.isChecked()) {
+                CheckBox cbUsed = (CheckBox) this.checkboxD;
+                Intrinsics.checkExpressionValueIsNotNull(cbUsed, "cbUsed");
+                if (cbUsed.isChecked()) {
+                    if (cbNS.isChecked()) {
+                        CheckBox cbAny = (CheckBox) this.checkboxB;
+                        Intrinsics.checkExpressionValueIsNotNull(cbAny, "cbAny");
+                        cbAny.setChecked(true);
                     }
                 }
             }
-            ZenleLioFragment zenleLioFragment3 = (ZenleLioFragment) this.target;
-            View layoutToAdd3 = (View) this.layout;
-            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd3, "layoutToAdd");
-            zenleLioFragment3.saveFilterFromCard(layoutToAdd3);
+            ZenleLioFragment zenleLioFragment = (ZenleLioFragment) this.target;
+            View layoutToAdd = (View) this.layout;
+            Intrinsics.checkExpressionValueIsNotNull(layoutToAdd, "layoutToAdd");
+            zenleLioFragment.saveFilterFromCard(layoutToAdd);
         } else {
             // Modes other than 0, 1 and 2 throw NullPointerException.
             throw null;

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.data.WordEntry;
 import app.history.HistoryListAdapter;
 import app.listener.WordSelectListener;
@@ -32,9 +30,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                     if (listener != null) {
                         // A null entry at this position aborts the click before the listener is
                         // told.
-                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        WordEntry entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
-                            listener.onWordSelected((WordEntry)entry, this.position, "save", "layouts/history");
+                            listener.onWordSelected(entry, this.position, "save", "layouts/history");
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -49,9 +47,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(((HistoryListAdapter)this.owner).listType, "saved")) {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
-                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        WordEntry entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
-                            listener.onWordSelected((WordEntry)entry, this.position, "delete", "saved");
+                            listener.onWordSelected(entry, this.position, "delete", "saved");
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -60,9 +58,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 } else {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
-                        Object entry = ((HistoryListAdapter) this.owner).items.get(this.position);
+                        WordEntry entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
-                            listener.onWordSelected((WordEntry)entry, this.position, "delete", "layouts/history");
+                            listener.onWordSelected(entry, this.position, "delete", "layouts/history");
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -71,9 +69,8 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 }
 
                 ((HistoryListAdapter)this.owner).items.remove(this.position);
-                RecyclerView.Adapter adapter = (HistoryListAdapter)this.owner;
-                adapter.notifyItemRangeRemoved(this.position, 1);
                 HistoryListAdapter listAdapter = (HistoryListAdapter)this.owner;
+                listAdapter.notifyItemRangeRemoved(this.position, 1);
                 listAdapter.notifyItemRangeChanged(this.position, listAdapter.items.size());
                 return;
 
@@ -81,9 +78,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(((HistoryListAdapter)this.owner).listType, "saved")) {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
-                        Object entry = ((HistoryListAdapter)this.owner).items.get(this.position);
+                        WordEntry entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
-                            listener.onWordSelected((WordEntry)entry, this.position, "view", "saved");
+                            listener.onWordSelected(entry, this.position, "view", "saved");
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -92,9 +89,9 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 } else {
                     WordSelectListener listener = ((HistoryListAdapter)this.owner).store;
                     if (listener != null) {
-                        Object entry = ((HistoryListAdapter)this.owner).items.get(this.position);
+                        WordEntry entry = ((HistoryListAdapter)this.owner).items.get(this.position);
                         if (entry != null) {
-                            listener.onWordSelected((WordEntry)entry, this.position, "view", "layouts/history");
+                            listener.onWordSelected(entry, this.position, "view", "layouts/history");
                         } else {
                             Intrinsics.throwNpe();
                             throw null;

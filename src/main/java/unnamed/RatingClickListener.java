@@ -31,15 +31,15 @@ public final class RatingClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(acceptBtn, "acceptBtn");
             acceptBtn.setVisibility(View.VISIBLE);
         } else if (i == 1) {
-            ImageView ivGood2 = (ImageView) this.goodIcon;
-            Intrinsics.checkExpressionValueIsNotNull(ivGood2, "ivGood");
-            ivGood2.setVisibility(View.GONE);
-            ImageView ivBad2 = (ImageView) this.badIcon;
-            Intrinsics.checkExpressionValueIsNotNull(ivBad2, "ivBad");
-            ivBad2.setVisibility(View.GONE);
-            TextView description2 = (TextView) this.description;
-            Intrinsics.checkExpressionValueIsNotNull(description2, "description");
-            description2.setText("Great to hear!\nPlease could you rate the app on the Play Store - it really helps!");
+            ImageView ivGood = (ImageView) this.goodIcon;
+            Intrinsics.checkExpressionValueIsNotNull(ivGood, "ivGood");
+            ivGood.setVisibility(View.GONE);
+            ImageView ivBad = (ImageView) this.badIcon;
+            Intrinsics.checkExpressionValueIsNotNull(ivBad, "ivBad");
+            ivBad.setVisibility(View.GONE);
+            TextView description = (TextView) this.description;
+            Intrinsics.checkExpressionValueIsNotNull(description, "description");
+            description.setText("Great to hear!\nPlease could you rate the app on the Play Store - it really helps!");
             LinearLayout btnBar = (LinearLayout) this.buttonBar;
             Intrinsics.checkExpressionValueIsNotNull(btnBar, "viewBtn");
             btnBar.setVisibility(View.VISIBLE);

@@ -31,20 +31,19 @@ public final class ResetOrDismissListener implements DialogInterface.OnClickList
                 Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
                 Objects.requireNonNull((MainActivity)this.target);
                 MainActivity activity = (MainActivity)this.target;
-                FilterDatabase filterDatabase = new FilterDatabase((Context)activity);
+                FilterDatabase filterDatabase = new FilterDatabase(activity);
                 try {
-                    MainActivity mainActivity = (MainActivity)this.target;
-                    SharedPreferences prefs = mainActivity.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = activity.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
                     prefs.edit().clear().apply();
                     // The filter table is emptied before the defaults are reinserted, so only
                     // rows 0 and 1 remain afterwards. If any step throws, the later steps are
                     // skipped and the exception text is shown in a toast.
-                    mainActivity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
+                    activity.historyDb.getWritableDatabase().execSQL("DELETE FROM word_tb");
                     filterDatabase.getWritableDatabase().execSQL("DELETE FROM filter_settings");
                     filterDatabase.insertDefaultFilters();
-                    mainActivity.finish();
-                    mainActivity.startActivity(mainActivity.getIntent());
-                    SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences((Context)mainActivity);
+                    activity.finish();
+                    activity.startActivity(activity.getIntent());
+                    SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
                     defaultPrefs.edit().clear().apply();
                 } catch (Exception e) {
                     activity.showToast(e.toString(), Toast.LENGTH_LONG);
