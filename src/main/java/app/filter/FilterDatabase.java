@@ -233,7 +233,6 @@ public final class FilterDatabase extends SQLiteOpenHelper {
             // Any showOnly other than "Completed" or "Sold", such as "N/a", adds no
             // parameter.
             urlPart = "";
-            break resolveShowOnly;
         }
 
         sortByBuilder.append(urlPart);
